@@ -1,0 +1,5 @@
+package projection.crazydog;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,269 @@
+package world2;
+
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.AutoParallaxBackground;
+import org.andengine.entity.scene.background.ParallaxBackground;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.tmx.TMXLayer;
+import org.andengine.extension.tmx.TMXLoader;
+import org.andengine.extension.tmx.TMXTiledMap;
+import org.andengine.extension.tmx.util.exception.TMXLoadException;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import projection.crazydog.ControladorDeOssos;
+import projection.crazydog.ControladorDeSolo;
+import projection.crazydog.ControladorDeSprites;
+import projection.crazydog.DadosInternos;
+import projection.crazydog.HidranteDourado;
+import projection.crazydog.Stage;
+
+/**
+ * Classe:  Stage8
+ * 
+ * Descrição: Representa a oitava fase do mundo 2 dentro do aplicativo. É usada para construir, 
+ * 			administrar e organizar a fase. Por isso, nela contém, fundamentalmente, o background, 
+ * 			os ossos, uma bomba, os buracos, as plataformas, um pombo e um pássaro inimigo.
+ * 
+ */
+
+public class Stage8 extends Stage {
+	
+	// ===========================================================
+	// Atributos
+	// ===========================================================
+	
+	/**
+	 * Depósitos de Texturas.
+	 */
+	
+	private BitmapTextureAtlas mAutoParallaxBackgroundTexture;
+
+	/**
+	 * Regiões de camadas do Background.
+	 */
+	private ITextureRegion mParallaxLayerBack;
+	private ITextureRegion mParallaxLayerMid;
+
+	/**
+	 * Mapa tilemap do AndEngine.
+	 */
+	private TMXTiledMap mTMXTiledMap;
+
+	private TMXLayer tmxLayer;
+	
+	// ===========================================================
+	// Métodos
+	// ===========================================================
+	
+	@Override
+	public void colocarPombo() {
+		// The pigeon starts at (200, 20) and is handed 2400 through iniciarAtaque.
+		ControladorDeSprites.putPombo(200, 20, dog, stageScene, this, physicsWorld).iniciarAtaque(2400);
+	}
+
+	@Override
+	public void colocarOssos() {
+		// Eleven rows of 2 bones each make 22 bones. That must match totalDeOssos in putEnd,
+		// because the star thresholds are derived from it.
+		ControladorDeOssos.putLinhaN(1150, 170, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(2800, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(5350, 80, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(6700, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(7750, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(8750, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(9200, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(10650, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(12150, 190, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(12650, 170, 2, stageScene, dog, textoScore, ossoRegiao, this);
+		ControladorDeOssos.putLinhaN(13150, 170, 2, stageScene, dog, textoScore, ossoRegiao, this);
+	}
+
+	@Override
+	public void colocarPlataformas() {
+		// Platforms sit at heights 290, 230, 180 and 170, all above the ground line at 460.
+		ControladorDeSprites.putPlataforma(600, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1100, 230, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1600, 180, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(3800, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(4300, 230, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(4800, 230, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(5300, 170, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(5800, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(7700, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(8700, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(9600, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(10100, 230, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(10600, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(11100, 170, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(12100, 290, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(12600, 230, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(13100, 230, stageScene, dog, this, physicsWorld);
+	}
+
+	@Override
+	public void colocarSolos() {
+		// Arguments are x, y and width. The open space between segments forms the pits: 0 + 1800
+		// ends at 1800, and the next segment starts at 2100, leaving 300 units empty.
+		ControladorDeSolo.put(0, 460f, 1800f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(2100, 460f, 100f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(2500, 460f, 400f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(3200, 460f, 100f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(3600, 460f, 2700f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(6400, 460f, 700f, stageScene, dog, physicsWorld);
+		ControladorDeSolo.put(7400, 460f, 700f, stageScene, dog, physicsWorld);
+		// This segment spans 8400 to 15000, so it lies under the whole finish area from 13600 to
+		// 14400.
+		ControladorDeSolo.put(8400, 460f, 6600f, stageScene, dog, physicsWorld);
+		// Holes start where a ground segment ends, such as 1800 after the first segment.
+		ControladorDeSprites.putBuraco(1800, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(2200, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(2900, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(3300, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(6100, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(7100, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(8100, 480, stageScene, dog, this, 2);
+	}
+
+	@Override
+	public void colocarBarreiras() {
+		ControladorDeSprites.putBomba(3800f, 325, stageScene, dog, this);
+		ControladorDeSprites.putPassaroInimigo(1400, 170, 3, stageScene, dog, this);
+	}
+
+	@Override
+	public void colocarBackground(Scene scene) {
+		
+		/* Atribuindo var local. */
+		final VertexBufferObjectManager vertexBufferObjectManager = this.getVertexBufferObjectManager();
+
+		/* Carregando Texturas do Background. */
+		this.mAutoParallaxBackgroundTexture = new BitmapTextureAtlas(this.getTextureManager(), 1280, 960, TextureOptions.BILINEAR);
+		// The back layer fills the top of the 1280x960 atlas and the mid layer starts at y 480
+		// below it, so neither image may be taller than 480.
+		this.mParallaxLayerBack = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "BackgroundW2.png", 0, 0);
+		this.mParallaxLayerMid = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "parallax_mid2.png", 0, 480);
+		// The atlas must be loaded before its regions can be drawn.
+		this.mAutoParallaxBackgroundTexture.load();
+
+		/* Alocando background. */
+		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
+		// A y of 480 minus the texture height puts the layer's bottom edge at 480.
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		// At -20 this layer scrolls twice as fast as the back layer at -10. It is lifted 64 above
+		// the same baseline and kept in parallaxMeio.
+		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 64, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		scene.setBackground(autoParallaxBackground);
+
+		/* Alocando Chão. */
+		try {
+			// The tile map uses premultiplied alpha, unlike the background atlas.
+			this.mTMXTiledMap = new TMXLoader(this.getAssets(), this.mEngine.getTextureManager(), TextureOptions.BILINEAR_PREMULTIPLYALPHA, this.getVertexBufferObjectManager()).loadFromAsset("tmx/chao2.tmx");
+			
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+				}
+
+			});
+		} catch (final TMXLoadException e) {
+		}
+
+		// Only the first layer of the tile map is attached.
+		tmxLayer = this.mTMXTiledMap.getTMXLayers().get(0);
+
+		// Shifts the tile layer 96 units up.
+		tmxLayer.setPosition(0, -96);
+		scene.attachChild(tmxLayer);
+
+	}
+	
+	@Override
+	public void putEnd() {
+		// 22 is the number of bones placed in colocarOssos.
+		totalDeOssos = 22;
+		// An invisible 10-wide strip at x 13600 covering the full height. Touching it starts the
+		// finish sequence.
+		final Rectangle finalPoint = new Rectangle(13600, 0, 10, 460, getVertexBufferObjectManager()) {
+			protected void onManagedUpdate(float pSecondsElapsed) {
+				// This runs only while onFinal is false. It stops the background scrolling, starts
+				// the final presentation and hides the HUD.
+				if (this.collidesWith(dog) && !onFinal) {
+					((AutoParallaxBackground) stageScene.getBackground()).setParallaxChangePerSecond(0);
+					finalPresentation();
+					hud.setVisible(false);
+				}
+				super.onManagedUpdate(pSecondsElapsed);
+			}
+		};
+
+		finalPoint.setVisible(false);
+		stageScene.attachChild(finalPoint);
+
+		// The hydrant is placed at 13600 + 130 = 13730.
+		HidranteDourado.putHidranteDourado(finalPoint.getX() + 130, 292, stageScene, this);
+
+		// The trigger sits at 13600 + 215 = 13815 and spans y 410 to 460, reaching down to the
+		// ground line.
+		final Rectangle refHidranteDeOuro = new Rectangle(finalPoint.getX() + 215, 410, 3, 50, getVertexBufferObjectManager()) {
+
+			@Override
+			protected void onManagedUpdate(float pSecondsElapsed) {
+
+				if (this.collidesWith(dog) && !onHidrante) {
+					// The flag is set first, so the scoring below runs only once.
+					onHidrante = true;
+
+					dog.urinar();
+					// With 22 bones, a score below 17 gives one star, 17 or 18 gives two, and 19
+					// or more gives three.
+					if (textoScore.getScore() < totalDeOssos - 5)
+						stars = 1;
+					else if (textoScore.getScore() < totalDeOssos - 3)
+						stars = 2;
+					else
+						stars = 3;
+					// Stage9.class is passed as the stage that follows this one.
+					ControladorDeSprites.putScore(camera.getCenterX(), stars, stageScene, dog, Stage8.this, Stage9.class);
+					escreverResultados();
+				} else if (this.collidesWith(dog) && !dog.isAnimationRunning()) {
+					// Later contact, once the dog's animation has stopped, calls the final
+					// presentation again.
+					finalPresentation();
+				}
+				super.onManagedUpdate(pSecondsElapsed);
+			}
+
+		};
+		refHidranteDeOuro.setVisible(false);
+		stageScene.attachChild(refHidranteDeOuro);
+
+		// This strip sits at 14400, 800 past the finish strip. It stops the dog only after the
+		// hydrant has been reached.
+		final Rectangle refFinal = new Rectangle(800 + finalPoint.getX(), 0, 3, 500, getVertexBufferObjectManager()) {
+
+			@Override
+			protected void onManagedUpdate(float pSecondsElapsed) {
+
+				if (this.collidesWith(dog) && onHidrante) {
+					dog.parar();
+				}
+				super.onManagedUpdate(pSecondsElapsed);
+			}
+
+		};
+		refFinal.setVisible(false);
+		stageScene.attachChild(refFinal);
+	}
+	
+	@Override
+	public void escreverResultados() {
+		// Saved as world 2, stage 8.
+		DadosInternos.getInstancia().setInfoStages(2, 8, stars, textoScore.getScore(), this);
+	}
+}
