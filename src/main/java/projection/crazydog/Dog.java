@@ -194,7 +194,7 @@ public class Dog extends AnimatedSprite {
     public void freiar(float velocidadeFinal){
     	Body tempBody = (Body)this.getUserData();
 		Vector2 Aceleracao = new Vector2(-70, 0);
-		tempBody.applyForce(Aceleracao, new Vector2(tempBody.getWorldCenter()));
+		tempBody.applyForce(Aceleracao, new Vector2(tempBody.getWorldCenter()), true);
 		if(tempBody.getLinearVelocity().x<=velocidadeFinal){
 		this.setVelocity(velocidadeFinal, tempBody.getLinearVelocity().y);
 		this.setCorrendo(false);}
@@ -360,7 +360,7 @@ public class Dog extends AnimatedSprite {
         // repeated calls cannot stack impulses in one direction.
         if (!this.pulando) {
             Body tempBody = (Body) this.getUserData();
-            tempBody.applyLinearImpulse(new Vector2(0, -4), new Vector2(tempBody.getWorldCenter()));
+            tempBody.applyLinearImpulse(new Vector2(0, -4), new Vector2(tempBody.getWorldCenter()), true);
             this.pulando = true;
         }
     }
@@ -368,7 +368,7 @@ public class Dog extends AnimatedSprite {
     public void fazerBolhaDescer() {
         if (this.pulando) {
             Body tempBody = (Body) this.getUserData();
-            tempBody.applyLinearImpulse(new Vector2(0, 4), new Vector2(tempBody.getWorldCenter()));
+            tempBody.applyLinearImpulse(new Vector2(0, 4), new Vector2(tempBody.getWorldCenter()), true);
             this.pulando = false;
         }
     }
@@ -382,7 +382,7 @@ public class Dog extends AnimatedSprite {
     public void setAceleration (Vector2 vetor){  
         Body bodyDog = (Body) this.getUserData();
         // vetor is applied as an instant impulse at the centre of mass, not as a continuous force.
-        bodyDog.applyLinearImpulse(vetor, new Vector2(bodyDog.getWorldCenter()));
+        bodyDog.applyLinearImpulse(vetor, new Vector2(bodyDog.getWorldCenter()), true);
     }
 
 

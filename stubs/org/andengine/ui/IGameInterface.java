@@ -1,0 +1,25 @@
+/* Stand-in for the engine's game life-cycle interface (see README). */
+package org.andengine.ui;
+
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+
+public interface IGameInterface {
+
+	public EngineOptions onCreateEngineOptions();
+	public void onCreateResources(final OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception;
+	public void onCreateScene(final OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
+	public void onPopulateScene(final Scene pScene, final OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
+
+	public interface OnCreateResourcesCallback {
+		public void onCreateResourcesFinished();
+	}
+
+	public interface OnCreateSceneCallback {
+		public void onCreateSceneFinished(final Scene pScene);
+	}
+
+	public interface OnPopulateSceneCallback {
+		public void onPopulateSceneFinished();
+	}
+}
