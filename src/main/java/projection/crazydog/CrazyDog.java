@@ -558,6 +558,8 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
 			}
 		};
 		shop.setScale(0.8f);
+		this.hud.attachChild(this.shop);
+		this.hud.registerTouchArea(this.shop);
 		
 		config = new Sprite(540, CAMERA_HEIGHT - 20 - this.optionsTextureRegion.getHeight(), this.optionsTextureRegion, this.mEngine.getVertexBufferObjectManager()) {
 			@Override

@@ -116,6 +116,16 @@ public class GameDriver {
 		}
 	}
 
+	/** The engine's current scene. */
+	public Object scene() {
+		return get(get(activity, "mEngine"), "mScene");
+	}
+
+	/** The image file that a sprite shows. */
+	public static String image(Object sprite) {
+		return get(get(sprite, "mTextureRegion"), "mAssetPath");
+	}
+
 	/** The value of a field, declared in the object's class or one of its superclasses. */
 	@SuppressWarnings("unchecked")
 	public static <T> T get(Object object, String name) {

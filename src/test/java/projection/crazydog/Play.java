@@ -42,6 +42,8 @@ public class Play {
 			System.out.printf("%02d %-12s activity=%s toast=%s started=%s%n", ++number, step.trim(), game.activity.getClass().getName(),
 					toast != null && !toast.equals(lastToast) ? "\"" + toast + "\"" : "-", started == null ? "-" : started.getComponent().getClassName());
 			lastToast = toast;
+			// A frame is drawn after the next update, as on a device.
+			game.waitSeconds(0.016);
 			game.save(new File(String.format("target/play/%02d.png", number)));
 		}
 	}
