@@ -45,25 +45,23 @@ public class ShopTest {
 		return label;
 	}
 
-	/** The images of the skin or item cards shown, in page order. */
-	private String[] cards() {
-		List<String> cards = new ArrayList<String>();
-		for (Entity child : shop()) {
-			if (child instanceof Sprite && GameDriver.image(child).matches("gfx/(skin|item).*")) {
-				cards.add(GameDriver.image(child).substring(4));
-			}
-		}
-		return cards.toArray(new String[0]);
-	}
-
-	private Entity card(int index) {
+	/** The skin or item cards shown, in page order. */
+	private List<Entity> cardSprites() {
 		List<Entity> cards = new ArrayList<Entity>();
 		for (Entity child : shop()) {
 			if (child instanceof Sprite && GameDriver.image(child).matches("gfx/(skin|item).*")) {
 				cards.add(child);
 			}
 		}
-		return cards.get(index);
+		return cards;
+	}
+
+	private String[] cards() {
+		List<String> images = new ArrayList<String>();
+		for (Entity card : cardSprites()) {
+			images.add(GameDriver.image(card).substring(4));
+		}
+		return images.toArray(new String[0]);
 	}
 
 	private int storedBones() {
@@ -128,7 +126,7 @@ public class ShopTest {
 	public void theThirdSkinHidesAndTheFourthLeavesThePage() {
 		openShop(0);
 		game.tap(SKINS_X, SKINS_Y);
-		Entity third = card(2), fourth = card(3);
+		Entity third = cardSprites().get(2), fourth = cardSprites().get(3);
 		game.tap(LEFT, BOTTOM).tap(RIGHT, BOTTOM);
 		assertFalse(third.isVisible());
 		assertFalse(shop().contains(fourth));
@@ -140,7 +138,7 @@ public class ShopTest {
 		int lives = dados.CarregaVidas(game.activity);
 		game.tap(SKINS_X, SKINS_Y).tap(ITEMS_X, ITEMS_Y);
 		assertArrayEquals(new String[] { "item0v1.png", "item1v1.png", "item1v1.png", "item1v1.png" }, cards());
-		Entity second = card(1);
+		Entity second = cardSprites().get(1);
 		game.tap(LEFT, TOP);
 		assertEquals("x3", label());
 		assertEquals(3, storedBones());
