@@ -958,9 +958,16 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 					camera.setChaseEntity(rectangleCenterCamera);
-					mEngine.setScene(stageScene);
-					currentScene = SceneType.STAGE;
-					hud.setVisible(true);
+					// A stage with a tutorial shows it first, with the HUD still hidden; its OK
+					// button and the back key lead on to the stage.
+					if (tutorialScene != null) {
+						mEngine.setScene(tutorialScene);
+						currentScene = SceneType.TUTORIAL;
+					} else {
+						mEngine.setScene(stageScene);
+						currentScene = SceneType.STAGE;
+						hud.setVisible(true);
+					}
 					trilhaSound.play();
 				}
 				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX,pTouchAreaLocalY);
