@@ -960,14 +960,9 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 					camera.setChaseEntity(rectangleCenterCamera);
 					// A stage with a tutorial shows it first, with the HUD still hidden; its OK
 					// button and the back key lead on to the stage.
-					if (tutorialScene != null) {
-						mEngine.setScene(tutorialScene);
-						currentScene = SceneType.TUTORIAL;
-					} else {
-						mEngine.setScene(stageScene);
-						currentScene = SceneType.STAGE;
-						hud.setVisible(true);
-					}
+					mEngine.setScene(tutorialScene != null ? tutorialScene : stageScene);
+					currentScene = tutorialScene != null ? SceneType.TUTORIAL : SceneType.STAGE;
+					hud.setVisible(tutorialScene == null);
 					trilhaSound.play();
 				}
 				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX,pTouchAreaLocalY);

@@ -13,7 +13,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.List;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -45,11 +44,6 @@ public class StageEndTest {
 
 	private <T> T field(String name) {
 		return GameDriver.get(game.activity, name);
-	}
-
-	private Object scene() {
-		Engine engine = field("mEngine");
-		return GameDriver.get(engine, "mScene");
 	}
 
 	/** The stars shown on the board: the last entity the board attaches to the scene. */
@@ -87,15 +81,15 @@ public class StageEndTest {
 		game.waitSeconds(6.5);
 		assertEquals(1, (int) field("stars"));
 		game.tap(258, 420);
-		assertSame(field("marketingScene"), scene());
+		assertSame(field("marketingScene"), game.scene());
 		game.waitSeconds(0.1).tap(560, 410);
 		assertEquals(CrazyDog.class.getName(), started());
 		game.next().waitSeconds(1.5).tap(320, 240).waitSeconds(0.1);
-		assertSame(field("worldSelectionScene"), scene());
+		assertSame(field("worldSelectionScene"), game.scene());
 		List<Entity> selection = GameDriver.get(field("worldSelectionScene"), "mChildren");
 		assertTrue(selection.stream().anyMatch(e -> e instanceof Text && "x1".equals(GameDriver.get(e, "mText").toString())));
 		game.tap(356, 233).waitSeconds(0.1);
-		assertSame(field("world1Scene"), scene());
+		assertSame(field("world1Scene"), game.scene());
 		List<Entity> list = GameDriver.get(field("world1Scene"), "mChildren");
 		assertTrue(list.stream().anyMatch(e -> e.getX() == 43 && e.getY() == 80 && GameDriver.get(e, "mTextureRegion") == field("star1TextureRegion")));
 		game.tap(197, 66);
@@ -116,7 +110,7 @@ public class StageEndTest {
 	public void world3sLastStageEndsWithTheBoardAloneThenTheCongratulationsWhoseExitLeadsToTheMenu() {
 		start(world3.Stage10.class);
 		// A stage without a tutorial starts straight away.
-		assertSame(field("stageScene"), scene());
+		assertSame(field("stageScene"), game.scene());
 		assertTrue(this.<HUD>field("hud").isVisible());
 		Scene stageScene = field("stageScene");
 		int touchAreas = stageScene.getTouchAreas().size();
@@ -126,7 +120,7 @@ public class StageEndTest {
 		assertEquals(touchAreas, stageScene.getTouchAreas().size());
 		assertNull(game.started());
 		game.waitSeconds(1.2);
-		assertSame(field("congratScene"), scene());
+		assertSame(field("congratScene"), game.scene());
 		assertEquals(View.INVISIBLE, this.<View>field("adView2").getVisibility());
 		assertEquals(3, DadosInternos.getInstancia().getInfoStages(game.activity, 3)[9]);
 		game.tap(560, 410);

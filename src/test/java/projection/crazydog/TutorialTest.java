@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.List;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.junit.Test;
@@ -26,21 +25,16 @@ public class TutorialTest {
 		return GameDriver.get(game.activity, name);
 	}
 
-	private Object scene() {
-		Engine engine = field("mEngine");
-		return GameDriver.get(engine, "mScene");
-	}
-
 	/** Taps the splash's start button; Stage01 then shows its tutorial with the HUD hidden. */
 	private void startOnTheTutorial() {
 		game.waitSeconds(1.5).tap(320, 240).waitSeconds(0.1);
-		assertSame(field("tutorialScene"), scene());
+		assertSame(field("tutorialScene"), game.scene());
 		assertEquals("TUTORIAL", field("currentScene").toString());
 		assertFalse(this.<HUD>field("hud").isVisible());
 	}
 
 	private void assertOnTheStage() {
-		assertSame(field("stageScene"), scene());
+		assertSame(field("stageScene"), game.scene());
 		assertEquals("STAGE", field("currentScene").toString());
 		assertTrue(this.<HUD>field("hud").isVisible());
 	}
