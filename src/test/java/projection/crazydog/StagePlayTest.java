@@ -23,6 +23,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +114,7 @@ public class StagePlayTest {
 		Scene splash = get("splashScene");
 		assertSame(splash, scene());
 		assertTrue(children(splash).contains(get("dogSplash")));
+		assertTrue(GameDriver.<AnimatedSprite>get(game.activity, "dogSplash").isAnimationRunning());
 		assertTrue(children(splash).contains(get("loading")));
 		assertEquals("LOADING...", text(get("loading")));
 		assertNull(get("stageScene"));
