@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.andengine.engine.Engine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +32,10 @@ public class AllStagesTest {
 			GameDriver game = new GameDriver((Class<? extends Activity>) Class.forName(name));
 			try {
 				game.waitSeconds(1.1).tap(320, 240);
-				Engine engine = GameDriver.get(game.activity, "mEngine");
-				assertSame(name, GameDriver.get(game.activity, "stageScene"), GameDriver.get(engine, "mScene"));
+				if (GameDriver.get(game.activity, "currentScene").toString().equals("TUTORIAL")) {
+					game.back();
+				}
+				assertSame(name, GameDriver.get(game.activity, "stageScene"), game.scene());
 				Dog dog = GameDriver.get(game.activity, "dog");
 				float x = dog.getX();
 				game.waitSeconds(3);

@@ -63,10 +63,6 @@ public class StagePlayTest {
 		return get("dog");
 	}
 
-	private Object scene() {
-		return GameDriver.get(get("mEngine"), "mScene");
-	}
-
 	private static List<?> children(Entity entity) {
 		return GameDriver.get(entity, "mChildren");
 	}
@@ -112,7 +108,7 @@ public class StagePlayTest {
 		storeLives(5);
 		game = new GameDriver(world1.Stage01.class);
 		Scene splash = get("splashScene");
-		assertSame(splash, scene());
+		assertSame(splash, game.scene());
 		assertTrue(children(splash).contains(get("dogSplash")));
 		assertTrue(GameDriver.<AnimatedSprite>get(game.activity, "dogSplash").isAnimationRunning());
 		assertTrue(children(splash).contains(get("loading")));
@@ -121,11 +117,11 @@ public class StagePlayTest {
 		game.waitSeconds(1.1);
 		assertNotNull(get("stageScene"));
 		assertFalse(children(splash).contains(get("loading")));
-		assertSame(splash, scene());
+		assertSame(splash, game.scene());
 		assertFalse(musicPlaying());
 		tapStart();
 		HUD hud = get("hud");
-		assertSame(get("stageScene"), scene());
+		assertSame(get("stageScene"), game.scene());
 		assertSame(hud, ((Camera) get("camera")).getHUD());
 		assertTrue(hud.isVisible());
 		assertEquals("x 0", text(get("textoScore")));
@@ -278,10 +274,10 @@ public class StagePlayTest {
 		waitUntil(() -> dog.morto, 5);
 		assertTrue(dog.morto);
 		game.waitSeconds(1.3);
-		assertSame(get("stageScene"), scene());
+		assertSame(get("stageScene"), game.scene());
 		game.waitSeconds(0.4);
 		HUD continueHud = get("hudContinue");
-		assertSame(get("continueScene"), scene());
+		assertSame(get("continueScene"), game.scene());
 		assertSame(continueHud, ((Camera) get("camera")).getHUD());
 		assertTrue(continueHud.isVisible());
 		assertTrue(((Entity) get("gameOverScreen")).isVisible());
@@ -295,8 +291,8 @@ public class StagePlayTest {
 	public void fallingIntoAHoleAlsoLeadsToTheContinueScreen() {
 		play(world1.Stage01.class);
 		game.tap(579, 409);
-		waitUntil(() -> scene() == get("continueScene"), 30);
-		assertSame(get("continueScene"), scene());
+		waitUntil(() -> game.scene() == get("continueScene"), 30);
+		assertSame(get("continueScene"), game.scene());
 		assertSame(get("hudContinue"), ((Camera) get("camera")).getHUD());
 		assertFalse(dog().morto);
 		// The dog is put back 600 px from where it fell into the first hole (5300 to 5600).
@@ -312,7 +308,7 @@ public class StagePlayTest {
 		assertEquals(2, (int) get("vidas"));
 		assertEquals(2, DadosInternos.getInstancia().CarregaVidas(game.activity));
 		assertEquals("x 2", text(get("textoContinue")));
-		assertSame(get("stageScene"), scene());
+		assertSame(get("stageScene"), game.scene());
 		assertSame(get("hud"), ((Camera) get("camera")).getHUD());
 		assertFalse(dog.morto);
 		assertTrue(dog.isProtegido());
@@ -328,7 +324,7 @@ public class StagePlayTest {
 		storeLives(0);
 		die();
 		game.tap(320, 300);
-		assertSame(get("continueScene"), scene());
+		assertSame(get("continueScene"), game.scene());
 		assertTrue(dog().morto);
 		assertEquals(0, DadosInternos.getInstancia().CarregaVidas(game.activity));
 	}
@@ -355,7 +351,7 @@ public class StagePlayTest {
 		Camera camera = get("camera");
 		assertEquals(320, camera.getCenterX(), 0);
 		assertEquals(0, camera.getYMin(), 0);
-		assertSame(get("marketingScene"), scene());
+		assertSame(get("marketingScene"), game.scene());
 		assertTrue(((Entity) get("exit")).isVisible());
 		assertNull(game.started());
 		game.tap(559, 412);
@@ -380,7 +376,7 @@ public class StagePlayTest {
 			network(info);
 			game.tap(188, 422);
 			assertStarted(CrazyDog.class);
-			assertSame(get("continueScene"), scene());
+			assertSame(get("continueScene"), game.scene());
 		}
 	}
 
@@ -393,7 +389,7 @@ public class StagePlayTest {
 		game.back();
 		Scene stage = get("stageScene");
 		Dog dog = dog();
-		assertSame(stage, scene());
+		assertSame(stage, game.scene());
 		assertSame(get("menuScene"), GameDriver.get(stage, "mChildScene"));
 		assertFalse(((HUD) get("hud")).isVisible());
 		assertFalse(musicPlaying());
