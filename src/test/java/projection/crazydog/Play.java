@@ -23,7 +23,7 @@ public class Play {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(System.getProperty("activity", "projection.crazydog.CrazyDog"));
 		GameDriver game = new GameDriver(start);
-		String lastToast = null;
+		int toasts = 0;
 		int number = 0;
 		for (String step : System.getProperty("steps", "wait 2").split(";")) {
 			String[] words = step.trim().split("\\s+");
@@ -37,11 +37,11 @@ public class Play {
 			case "next": game.next(); break;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
-			String toast = ShadowToast.getTextOfLatestToast();
+			String toast = ShadowToast.shownToastCount() > toasts ? "\"" + ShadowToast.getTextOfLatestToast() + "\"" : "-";
+			toasts = ShadowToast.shownToastCount();
 			Intent started = game.started();
 			System.out.printf("%02d %-12s activity=%s toast=%s started=%s%n", ++number, step.trim(), game.activity.getClass().getName(),
-					toast != null && !toast.equals(lastToast) ? "\"" + toast + "\"" : "-", started == null ? "-" : started.getComponent().getClassName());
-			lastToast = toast;
+					toast, started == null ? "-" : started.getComponent().getClassName());
 			// A frame is drawn after the next update, as on a device.
 			game.waitSeconds(0.016);
 			game.save(new File(String.format("target/play/%02d.png", number)));
