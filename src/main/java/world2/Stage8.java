@@ -124,7 +124,7 @@ public class Stage8 extends Stage {
 		ControladorDeSprites.putBuraco(2200, 480, stageScene, dog, this, 2);
 		ControladorDeSprites.putBuraco(2900, 480, stageScene, dog, this, 2);
 		ControladorDeSprites.putBuraco(3300, 480, stageScene, dog, this, 2);
-		ControladorDeSprites.putBuraco(6100, 480, stageScene, dog, this, 2);
+		ControladorDeSprites.putBuraco(6300, 480, stageScene, dog, this, 2);
 		ControladorDeSprites.putBuraco(7100, 480, stageScene, dog, this, 2);
 		ControladorDeSprites.putBuraco(8100, 480, stageScene, dog, this, 2);
 	}

@@ -97,9 +97,9 @@ public class Stage01 extends Stage {
 				float[] ponto = {pSceneTouchEvent.getX()- this.camera.getCenterX()+320f, pSceneTouchEvent.getY()};
 				switch(pSceneTouchEvent.getAction()){
 				case TouchEvent.ACTION_DOWN:
-					// Touches inside the toggle's bounds fall through to false so the toggle can
-					// take them; any other press is consumed, even when the dog does nothing.
-					if(! ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1])) {
+					// Touches inside the toggle's bounds fall through to false while the HUD gives
+					// them to the toggle; any other press is consumed, even when the dog does nothing.
+					if(! (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1]))) {
 						// Negative values push upward, against the downward gravity of 20 set in
 						// colocarOutrasCoisas.
 						if(dog.isPulando()	&& dog.isVoando()){
@@ -119,10 +119,10 @@ public class Stage01 extends Stage {
 	 
 	@Override
 	public void colocarOutrasCoisas() {
-		// The toggle is removed and its touch area unregistered, yet onSceneTouchEvent still tests
-		// touches against its bounds.
+		// The toggle is hidden and its touch area taken off the HUD, so onSceneTouchEvent no
+		// longer leaves touches on its bounds to it.
 		ControladorDeSprites.removeAlternaEstado();
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 		ControladorDeSprites.putPena(350, 380, this.stageScene, this.dog, this, this.hud);
 		this.physicsWorld.setGravity(new Vector2(0, 20));

@@ -90,9 +90,9 @@ public class Stage02 extends Stage {
 				float[] ponto = {pSceneTouchEvent.getX()- this.camera.getCenterX()+320f, pSceneTouchEvent.getY()};
 				switch(pSceneTouchEvent.getAction()){
 				case TouchEvent.ACTION_DOWN:
-					// Touches inside the toggle's bounds return false; any other press is
-					// consumed, even when the dog does nothing.
-					if(! ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1])) {
+					// Touches inside the toggle's bounds return false while the HUD gives them to
+					// the toggle; any other press is consumed, even when the dog does nothing.
+					if(! (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1]))) {
 						// Negative values push upward, against the downward gravity of 20 set in
 						// colocarOutrasCoisas.
 						if(dog.isPulando()	&& dog.isVoando()){
@@ -113,7 +113,7 @@ public class Stage02 extends Stage {
 	@Override
 	public void colocarOutrasCoisas() {
 		ControladorDeSprites.removeAlternaEstado();
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 		ControladorDeSprites.putPena(350, 380, this.stageScene, this.dog, this, this.hud);
 		this.physicsWorld.setGravity(new Vector2(0, 20));

@@ -135,9 +135,9 @@ public class Stage03 extends Stage{
 				// Touches inside the toggle area are left unhandled, so pressing it never also
 				// triggers a jump.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN
-						&& !ControladorDeSprites.getAlternaEstado().contains(
+						&& !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(
 								pontoAbsoluto[Constants.VERTEX_INDEX_X],
-								pontoAbsoluto[Constants.VERTEX_INDEX_Y])) 
+								pontoAbsoluto[Constants.VERTEX_INDEX_Y]))) 
 				{
 					
 					// Jumping while flying calls voar, and flying alone calls pular. When neither
@@ -161,7 +161,7 @@ public class Stage03 extends Stage{
 		ControladorDeSprites.removeAlternaEstado();
 		// onSceneTouchEvent still calls contains on this area, so getAlternaEstado must keep
 		// returning an object after removal.
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 		ControladorDeSprites.putPena(350, 380, stageScene, dog, this, hud);
 		physicsWorld.setGravity(new Vector2(0,20));

@@ -142,9 +142,9 @@ public class Stage04 extends Stage{
 				// Only a fresh press outside the toggle area counts as a jump, so tapping the
 				// toggle never also makes the dog jump.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN
-						&& !ControladorDeSprites.getAlternaEstado().contains(
+						&& !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(
 								pontoAbsoluto[Constants.VERTEX_INDEX_X],
-								pontoAbsoluto[Constants.VERTEX_INDEX_Y])) 
+								pontoAbsoluto[Constants.VERTEX_INDEX_Y]))) 
 				{
 					
 					// voar is used when the dog is both jumping and flying, and pular when only
@@ -168,7 +168,7 @@ public class Stage04 extends Stage{
 		ControladorDeSprites.removeAlternaEstado();
 		// The touch handler still queries this area, so it must remain non-null even after removal
 		// and unregistering.
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 		ControladorDeSprites.putPena(350, 380, stageScene, dog, this, hud);
 		physicsWorld.setGravity(new Vector2(0,20));

@@ -81,7 +81,7 @@ public class Stage08 extends Stage {
 			// Converte o toque para coordenadas relativas a tela
 			final float[] ponto = { (pSceneTouchEvent.getX()-camera.getCenterX())+320,pSceneTouchEvent.getY() };
 			// Action 0 is a touch-down. A tap on the toggle button is not used for flight.
-			if (pSceneTouchEvent.getAction()== 0 && !ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1])) { 
+			if (pSceneTouchEvent.getAction()== 0 && !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1]))) { 
 				// If the dog is both jumping and flying, a tap gives the smaller flight push (-8).
 				// If it is only flying, it gives a jump (-10).
 				if(dog.isPulando()&& dog.isVoando()){
@@ -104,7 +104,7 @@ public class Stage08 extends Stage {
 		// The toggle button is taken out of the scene and its touch area unregistered. The dog is
 		// switched over, and the feather is added to the HUD.
 		ControladorDeSprites.removeAlternaEstado();
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 		ControladorDeSprites.putPena(350, 380, stageScene,dog, this, hud);
 		// Positive y points down, so this gives a downward gravity of 20.

@@ -119,7 +119,7 @@ public class Stage09 extends Stage {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			// Touches on the alternaEstado control are left unconsumed so they never make the dog
 			// jump or fly.
-			if (ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
+			if (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
 					floatArray[1]))
 				return false;
 
@@ -142,7 +142,7 @@ public class Stage09 extends Stage {
 	@Override
 	public void colocarOutrasCoisas() {
 		ControladorDeSprites.removeAlternaEstado();
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 
 		ControladorDeSprites.putPena(350f, 380f, stageScene, dog, this, hud);

@@ -123,7 +123,7 @@ public class Stage10 extends Stage {
 		final float[] floatArray = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
 				pSceneTouchEvent.getY() };
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			if (ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
+			if (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
 					floatArray[1]))
 				return false;
 
@@ -147,7 +147,7 @@ public class Stage10 extends Stage {
 		initCongratsScene();
 		
 		ControladorDeSprites.removeAlternaEstado();
-		stageScene.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
+		hud.unregisterTouchArea(ControladorDeSprites.getAlternaEstado());
 		dog.alternar();
 
 		ControladorDeSprites.putPena(350f, 380f, stageScene, dog, this, hud);

@@ -36,7 +36,7 @@ public class BarreiraViva extends AnimatedSprite {
 		
 		if (caindo){
 			x+=8;
-			y=x^2;
+			y=x*x;
 			this.setRotation(x);
 			this.setPosition(px+y, py+x);
 		}

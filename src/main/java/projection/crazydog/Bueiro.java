@@ -44,6 +44,7 @@ public class Bueiro extends AnimatedSprite {
 			if (cronometro > 2.2) {
 				cronometro = 0;
 				this.stopAnimation(0);
+				animando = false;
 			} else if (cronometro > 1.9) {
 				py += 10;
 				this.setPosition(px, py);

@@ -83,14 +83,14 @@ public class Chamine extends AnimatedSprite {
 		emissor2 = new PointParticleEmitter(pX
 				+ (pTiledTextureRegion.getWidth() / 2), pY);
 
-		particleSystem2 = new SpriteParticleSystem(emissor, 6, 10, 200,
+		particleSystem2 = new SpriteParticleSystem(emissor2, 6, 10, 200,
 				texturaParticula, this.getVertexBufferObjectManager());
 		particleSystem2.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
 				GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 
-		particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
+		particleSystem2.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
 				15, 22, -60, -90));
-		particleSystem.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(
+		particleSystem2.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(
 				5, 2));
 		particleSystem2.addParticleInitializer(new RotationParticleInitializer<Sprite>(
 				0, 360));
@@ -105,6 +105,7 @@ public class Chamine extends AnimatedSprite {
 		particleSystem2.addParticleModifier(new AlphaParticleModifier<Sprite>(
 				2.5f, 11.5f, 1, 0));
 
+		scene.attachChild(particleSystem2);
 		scene.attachChild(this);
 
 	}

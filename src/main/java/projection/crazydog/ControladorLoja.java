@@ -48,6 +48,8 @@ public class ControladorLoja {
     private Text textoOssos;
     private Sprite skins[] = new Sprite[4];
     private Sprite itens[] = new Sprite[4];
+    private BitmapTextureAtlas skinsTextureAtlas[] = new BitmapTextureAtlas[4];
+    private BitmapTextureAtlas itensTextureAtlas[] = new BitmapTextureAtlas[itens.length];
     VertexBufferObjectManager vertexBufferObjectManager;
 
     /**
@@ -115,7 +117,7 @@ public class ControladorLoja {
                 // Acting only on ACTION_UP fires once per tap instead of on every down and move
                 // event.
                 if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
-                    CarregarSkins();
+                    RecarregarSkins();
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
@@ -155,10 +157,11 @@ public class ControladorLoja {
      */
     private void CarregarSkins()
     {
-        BitmapTextureAtlas skinsTextureAtlas[] = new BitmapTextureAtlas[4];
         TiledTextureRegion skinsRegiao[] = new TiledTextureRegion[4];
         for(int i = 0; i < 4; i++)
         {
+            // The old page's sprites are detached by now, so its texture is no longer needed.
+            if(skinsTextureAtlas[i] != null) skinsTextureAtlas[i].unload();
             skinsTextureAtlas[i] = new BitmapTextureAtlas(stage.getTextureManager(), 800, 480, TextureOptions.BILINEAR);
             if(!skinsCompradas[i]){
                 skinsRegiao[i] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(skinsTextureAtlas[i], stage, "skin"+i+"v1.png", 0, 0, 1, 1);
@@ -234,10 +237,16 @@ public class ControladorLoja {
      */
     private void CarregarItens(final Activity activity)
     {
-        BitmapTextureAtlas itensTextureAtlas[] = new BitmapTextureAtlas[itens.length];
         TiledTextureRegion itensRegiao[] = new TiledTextureRegion[itens.length];
+        // A second tap on the Items button replaces the page shown, so its sprites are taken off
+        // first, as RecarregarSkins does for skins.
+        for (int i = 0; i < itens.length; i++) {
+            scene.detachChild(itens[i]);
+            scene.unregisterTouchArea(itens[i]);
+        }
         for(int i = 0; i < 2; i++)
         {
+            if(itensTextureAtlas[i] != null) itensTextureAtlas[i].unload();
             itensTextureAtlas[i] = new BitmapTextureAtlas(stage.getTextureManager(), 800, 480, TextureOptions.BILINEAR);
             itensRegiao[i] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itensTextureAtlas[i], stage, "item"+i+"v1.png", 0, 0, 1, 1);
             itensTextureAtlas[i].load();

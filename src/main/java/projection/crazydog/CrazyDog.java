@@ -711,8 +711,8 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
 		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 			// ACTION_DOWN stores where the finger started and its offset from world1, so MOVE can
 			// place world1 at finger x minus that offset.
-			touchPoint = new PointF(pSceneTouchEvent.getMotionEvent().getX(),0);
-			posicaoOriginal = new PointF(-world1.getX()+pSceneTouchEvent.getMotionEvent().getX(), 0);
+			touchPoint = new PointF(pSceneTouchEvent.getX(),0);
+			posicaoOriginal = new PointF(-world1.getX()+pSceneTouchEvent.getX(), 0);
 			movendo = false;
 			
 		}
@@ -721,7 +721,7 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
 				// Here novaPosicao is the total drag distance, and its sign and size pick the
 				// world to snap to. Example: on world 1, a 100 px left swipe gives -100, which is
 				// below -30, so world 2 is shown. A swipe beyond -365 jumps to world 3.
-				novaPosicao = pSceneTouchEvent.getMotionEvent().getX() - touchPoint.x;
+				novaPosicao = pSceneTouchEvent.getX() - touchPoint.x;
 				if(mundoMostrado == 1){
 					if(novaPosicao<-365) setmundo3(); 
 					else if(novaPosicao <-30)setmundo2();
@@ -743,7 +743,7 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
 			if(pSceneTouchEvent.getAction()== TouchEvent.ACTION_MOVE){
 				// novaPosicao is world1's new x. The three worlds keep 360 px spacing, and
 				// dragging stops outside -710..360.
-				novaPosicao = pSceneTouchEvent.getMotionEvent().getX() - posicaoOriginal.x;
+				novaPosicao = pSceneTouchEvent.getX() - posicaoOriginal.x;
 				if(novaPosicao<360 && novaPosicao >-710){
 					// Only a step larger than 10 px counts as a drag. A drag blocks the world taps
 					// until the next ACTION_DOWN.
@@ -1217,6 +1217,17 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
 				mp.start();
 				mp.setLooping(true);
 			}
+		}
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A stage is started with the music only stopped, so the player is let go here.
+		if(mp != null)
+		{
+			mp.release();
 		}
 	}
 

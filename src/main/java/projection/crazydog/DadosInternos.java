@@ -104,11 +104,11 @@ public class DadosInternos{
                         ObjectInputStream ois = new ObjectInputStream(fis);          
                         // The whole array is replaced, so its length comes from the file and not
                         // from numberOfStages1. If reading or casting fails, the previous array is
-                        // kept.
+                        // kept and the file is closed.
                         Dados1 = (DadosFase[]) ois.readObject();       
                         ois.close();
                         fis.close();
-                    }catch (Exception E) { E.printStackTrace(); }
+                    }catch (Exception E) { E.printStackTrace(); fis.close(); }
             }
          }catch (IOException e1) { e1.printStackTrace(); }
         }
@@ -129,7 +129,7 @@ public class DadosInternos{
 		                    Dados2 = (DadosFase[]) ois.readObject();       
 		                    ois.close();
 		                    fis.close();
-		                }catch (Exception E) { E.printStackTrace(); }
+		                }catch (Exception E) { E.printStackTrace(); fis.close(); }
 		        }
 		     }catch (IOException e1) { e1.printStackTrace(); }
         }
@@ -149,17 +149,21 @@ public class DadosInternos{
 		                    Dados3 = (DadosFase[]) ois.readObject();       
 		                    ois.close();
 		                    fis.close();
-		                }catch (Exception E) { E.printStackTrace(); }
+		                }catch (Exception E) { E.printStackTrace(); fis.close(); }
 		        }
 		     }catch (IOException e1) { e1.printStackTrace(); }
         }        
     }
     
     /**
-     * Writes the current in-memory arrays of all three worlds over their files. The arrays
-     * themselves are not changed here.
+     * Puts the arrays of all three worlds back to those of a new install and writes them over
+     * their files.
      */
     public void deletarHistorico(Activity activity) {
+    	DadosInternos novo = new DadosInternos();
+    	Dados1 = novo.Dados1;
+    	Dados2 = novo.Dados2;
+    	Dados3 = novo.Dados3;
     	createFileInfoStages(activity, 1);
     	createFileInfoStages(activity, 2);
     	createFileInfoStages(activity, 3);
@@ -365,7 +369,7 @@ public class DadosInternos{
                         DadosDoJogo = (DadosJogo) ois.readObject();       
                         ois.close();
                         fis.close();
-                    }catch (Exception E) { E.printStackTrace(); }
+                    }catch (Exception E) { E.printStackTrace(); fis.close(); }
             }
          }catch (IOException e1) { e1.printStackTrace(); }               
     }

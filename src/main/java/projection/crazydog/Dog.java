@@ -253,11 +253,16 @@ public class Dog extends AnimatedSprite {
     	protegido=true;
     	barraLife = 500;
     	
+    	// A growth during the protection after renascer takes over its countdown, so its end
+    	// shrinks the dog and takes the bar off.
+    	renascendo = false;
     	animate(new long[]{80, 80, 80, 80, 80, 80}, 36, 41, true);
     	this.setScale(1);
     	this.setPosition(this.getX(), this.getY()- 30);    	    	
     	
-    	// Width 500/10 gives 50. onManagedUpdate then scales it by barraLife/500.
+    	// Width 500/10 gives 50. onManagedUpdate then scales it by barraLife/500. A bar of an
+    	// earlier growth still shown is replaced.
+    	hud.detachChild(Gigantebar);
     	Gigantebar = new Rectangle(20, 50, barraLife/10, 10, this.getVertexBufferObjectManager());
     	Gigantebar.setColor(1, 0, 0);
     	hud.attachChild(Gigantebar);

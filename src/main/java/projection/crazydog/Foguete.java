@@ -109,7 +109,7 @@ public class Foguete extends AnimatedSprite  {
 		
 		if(caindo){
 			x+=8;
-			y = x^2;
+			y = x*x;
 			
 			// Spins 8 degrees more each frame once hit.
 			this.setRotation(x);

@@ -27,10 +27,10 @@ public class Item extends Sprite  {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		if (collidesWith(dog)){
+		if (isVisible() && collidesWith(dog)){
 			setVisible(false);
 			// Type 1 grows the dog, type 2 gives a parachute, and other values only hide the item.
-			// Hiding does not stop the checks, so the effect repeats on every overlapping frame.
+			// A hidden item is still updated, so isVisible keeps the effect to the first touch.
 			if (tipo == 1)
 				dog.crescer(hud);
 			if (tipo == 2)

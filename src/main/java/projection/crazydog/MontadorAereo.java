@@ -131,7 +131,7 @@ public class MontadorAereo {
 		ControladorDeSprites.putfoguete(pX + 100,  pY - 300, 3, stageScene, dog, stage);
 		ControladorDeSprites.putfoguete(pX + 600,  pY - 100, 3, stageScene, dog, stage);
 		ControladorDeSprites.putfoguete(pX + 600, pY - 450, 3, stageScene, dog, stage);
-		ControladorDeOssos.putLinhaN(pX + 8000, 300, 2, stageScene, dog, textoScore, ossoRegiao, stage);
+		ControladorDeOssos.putLinhaN(pX + 800, 300, 2, stageScene, dog, textoScore, ossoRegiao, stage);
 	}
 	
 	public void putAerea7(float pX, float pY, BaseGameActivity stage){

@@ -556,13 +556,14 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 					trilhaSound.stop();
 				}
 				// A y past 480 (the camera height) means the dog has fallen off the screen. The
-				// connector is unregistered and the dog is moved 600 px back to y 360. putDog then
-				// builds a fresh body at that spot. continueSceneStarted keeps this from running
-				// again on the following frames.
+				// connector is unregistered, its body destroyed and the dog moved 600 px back to
+				// y 360. putDog then builds a fresh body at that spot. continueSceneStarted keeps
+				// this from running again on the following frames.
 				if (dog.getY() > 480 && !continueSceneStarted) {
 					AutoParallaxBackground back = (AutoParallaxBackground)(stageScene.getBackground());
 					back.setParallaxChangePerSecond(0);
 					physicsWorld.unregisterPhysicsConnector(conector);
+					physicsWorld.destroyBody(bodyDog);
 					dog.setPosition(dog.getX()-600,360);
 					putDog();
 					continueSceneStarted = true;
@@ -911,8 +912,10 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 		AlterarVelocidadeBackground(stageScene);
 		mEngine.setScene(stageScene);
 		currentScene = SceneType.STAGE;
+		// A new Music is created because the track was stopped when the dog died, so the old one
+		// is let go.
+		trilhaSound.release();
 		try {
-			// A new Music is created because the track was stopped when the dog died.
 			trilhaSound = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), Stage.this, "mfx/trilha3.ogg");
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

@@ -63,6 +63,17 @@ public class DadosInternosTest {
 	}
 
 	@Test
+	public void deletingTheHistoryPutsEveryWorldBackAsOnANewInstall() {
+		dados.setInfoStages(1, 1, 3, 0, activity);
+		dados.setInfoStages(2, 1, 2, 0, activity);
+		dados.deletarHistorico(activity);
+		restart();
+		for (int world = 1; world <= 3; world++) {
+			assertArrayEquals(stars(0), dados.getInfoStages(activity, world));
+		}
+	}
+
+	@Test
 	public void theBonesAreAddedUpAndEach40GiveOneLife() {
 		dados.setInfoStages(2, 1, 1, 30, activity);
 		restart();

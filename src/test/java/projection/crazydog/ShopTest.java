@@ -133,6 +133,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void aSecondTapOnSkinsOrItemsShowsThePageOnceSoACardActsOnce() {
+		openShop(10);
+		game.tap(SKINS_X, SKINS_Y).tap(SKINS_X, SKINS_Y);
+		assertArrayEquals(new String[] { "skin0v2.png", "skin1v1.png", "skin2v1.png", "skin3v1.png" }, cards());
+		game.tap(ITEMS_X, ITEMS_Y).tap(ITEMS_X, ITEMS_Y);
+		assertArrayEquals(new String[] { "item0v1.png", "item1v1.png", "item1v1.png", "item1v1.png" }, cards());
+		game.tap(LEFT, TOP);
+		assertEquals("x8", label());
+		assertEquals(8, storedBones());
+	}
+
+	@Test
 	public void itemsReplaceTheSkinsAndTheFirstBuysTenLives() {
 		openShop(5);
 		int lives = dados.CarregaVidas(game.activity);

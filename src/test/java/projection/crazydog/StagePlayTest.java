@@ -22,8 +22,10 @@ import java.util.function.BooleanSupplier;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -507,15 +509,59 @@ public class StagePlayTest {
 	public void theFeatherLetsTheDogFlyAndTapsThenLiftIt() {
 		play(world3.Stage01.class);
 		Dog dog = dog();
+		// The sky stages take the run/walk button off: a press where it was switches nothing.
+		game.tap(579, 409);
+		assertTrue(dog.isCorrendo());
 		jump();
 		assertFalse(dog.isPulando());
 		waitUntil(dog::isVoando, 2);
 		assertTrue(dog.isVoando());
-		for (int tap = 0; tap < 2; tap++) {
+		for (float[] point : new float[][] { { 200, 200 }, { 579, 409 } }) {
 			float y = dog.getY();
-			jump();
+			game.tap(point[0], point[1]);
 			game.waitSeconds(0.2);
 			assertTrue(dog.getY() < y - 20);
+		}
+	}
+
+	@Test
+	public void aPawGrowsTheDogOnceThoughItStaysOnThePaw() {
+		play(world1.Stage01.class);
+		game.waitSeconds(0.5);
+		Dog dog = dog();
+		ControladorDeSprites.putSuperDog(dog.getX() + 200, dog.getY() + 40, get("stageScene"), dog, (Stage) game.activity, get("hud"));
+		waitUntil(dog::isProtegido, 5);
+		Entity bar = GameDriver.get(dog, "Gigantebar");
+		game.waitSeconds(0.2);
+		assertSame(bar, GameDriver.get(dog, "Gigantebar"));
+		assertTrue(dog.barraLife < 500 - 10);
+	}
+
+	@Test
+	public void theBonesOfASkyPatternLieBeforeTheFinish() {
+		play(world3.Stage08.class);
+		for (Object child : children(get("stageScene"))) {
+			assertTrue(!(child instanceof Osso) || ((Osso) child).getX() < 11700);
+		}
+	}
+
+	@Test
+	public void eachHoleIsDrawnOverAGapInTheGround() {
+		play(world2.Stage8.class);
+		List<Float> holes = new java.util.ArrayList<Float>();
+		for (Object child : children(get("stageScene"))) {
+			if (child instanceof Sprite && GameDriver.image(child).equals("gfx/buraco2.png")) {
+				holes.add(((Sprite) child).getX() + 33);
+			}
+		}
+		assertEquals(7, holes.size());
+		for (Object child : children(get("stageScene"))) {
+			if (child instanceof Rectangle && ((Rectangle) child).getY() == 460) {
+				Rectangle ground = (Rectangle) child;
+				for (float hole : holes) {
+					assertFalse("hole at " + hole, ground.getX() < hole + 50 && hole + 50 < ground.getX() + ground.getWidth());
+				}
+			}
 		}
 	}
 

@@ -10,5 +10,6 @@ public class Music {
 	public void play() { this.mPlaying = true; }
 	public void pause() { this.mPlaying = false; }
 	public void stop() { this.mPlaying = false; }
+	public void release() { this.mPlaying = false; }
 	public void setVolume(final float pVolume) { this.mVolume = pVolume; }
 }

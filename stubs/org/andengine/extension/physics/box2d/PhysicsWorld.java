@@ -3,6 +3,7 @@
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -27,6 +28,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void setGravity(final Vector2 pGravity) { this.mWorld.setGravity(pGravity); }
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) { this.mPhysicsConnectors.add(pPhysicsConnector); }
 	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) { this.mPhysicsConnectors.remove(pPhysicsConnector); }
+	public void destroyBody(final Body pBody) { this.mWorld.destroyBody(pBody); }
 
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mWorld.step(pSecondsElapsed, 8, 8);

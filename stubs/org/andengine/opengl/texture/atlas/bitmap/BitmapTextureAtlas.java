@@ -13,4 +13,7 @@ public class BitmapTextureAtlas implements ITexture {
 
 	public void load() {
 	}
+
+	public void unload() {
+	}
 }
