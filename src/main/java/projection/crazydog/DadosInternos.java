@@ -298,9 +298,11 @@ public class DadosInternos{
     
     /**
      * ID is 1-based. The bones are added and saved before the stage data is touched, and DadosFile
-     * is rewritten on each bone or life change.
+     * is rewritten on each bone or life change. The world is read from disk first, so a stage
+     * finished in a new process does not save defaults over the other stages.
      */
     public void setInfoStages (int mundo, int ID, int estrelas, int escore, Activity activity){
+    	CarregaDados(activity, mundo);
     	IncrementaOssos(activity, escore); //incrementa os ossos coletados
 		// At most one extra life per call. For example, 35 bones plus a score of 50 makes 85: one
 		// life is added and 45 bones are kept.

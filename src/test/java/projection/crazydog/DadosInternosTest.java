@@ -74,6 +74,16 @@ public class DadosInternosTest {
 	}
 
 	@Test
+	public void aResultStoredInANewProcessKeepsTheOtherStoredStages() {
+		dados.setInfoStages(1, 1, 3, 0, activity);
+		dados.setInfoStages(1, 2, 2, 0, activity);
+		dados = new DadosInternos();
+		dados.setInfoStages(1, 3, 1, 0, activity);
+		restart();
+		assertArrayEquals(stars(3, 2, 1, 0), dados.getInfoStages(activity, 1));
+	}
+
+	@Test
 	public void theBonesAreAddedUpAndEach40GiveOneLife() {
 		dados.setInfoStages(2, 1, 1, 30, activity);
 		restart();
