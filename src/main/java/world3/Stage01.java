@@ -99,7 +99,7 @@ public class Stage01 extends Stage {
 				case TouchEvent.ACTION_DOWN:
 					// Touches inside the toggle's bounds fall through to false while the HUD gives
 					// them to the toggle; any other press is consumed, even when the dog does nothing.
-					if(! (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1]))) {
+					if(! tocaAlternaEstado(ponto[0], ponto[1])) {
 						// Negative values push upward, against the downward gravity of 20 set in
 						// colocarOutrasCoisas.
 						if(dog.isPulando()	&& dog.isVoando()){

@@ -135,9 +135,9 @@ public class Stage03 extends Stage{
 				// Touches inside the toggle area are left unhandled, so pressing it never also
 				// triggers a jump.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN
-						&& !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(
+						&& !tocaAlternaEstado(
 								pontoAbsoluto[Constants.VERTEX_INDEX_X],
-								pontoAbsoluto[Constants.VERTEX_INDEX_Y]))) 
+								pontoAbsoluto[Constants.VERTEX_INDEX_Y])) 
 				{
 					
 					// Jumping while flying calls voar, and flying alone calls pular. When neither

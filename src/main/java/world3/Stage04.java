@@ -142,9 +142,9 @@ public class Stage04 extends Stage{
 				// Only a fresh press outside the toggle area counts as a jump, so tapping the
 				// toggle never also makes the dog jump.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN
-						&& !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(
+						&& !tocaAlternaEstado(
 								pontoAbsoluto[Constants.VERTEX_INDEX_X],
-								pontoAbsoluto[Constants.VERTEX_INDEX_Y]))) 
+								pontoAbsoluto[Constants.VERTEX_INDEX_Y])) 
 				{
 					
 					// voar is used when the dog is both jumping and flying, and pular when only

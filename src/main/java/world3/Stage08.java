@@ -81,7 +81,7 @@ public class Stage08 extends Stage {
 			// Converte o toque para coordenadas relativas a tela
 			final float[] ponto = { (pSceneTouchEvent.getX()-camera.getCenterX())+320,pSceneTouchEvent.getY() };
 			// Action 0 is a touch-down. A tap on the toggle button is not used for flight.
-			if (pSceneTouchEvent.getAction()== 0 && !(hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1]))) { 
+			if (pSceneTouchEvent.getAction()== 0 && !tocaAlternaEstado(ponto[0], ponto[1])) { 
 				// If the dog is both jumping and flying, a tap gives the smaller flight push (-8).
 				// If it is only flying, it gives a jump (-10).
 				if(dog.isPulando()&& dog.isVoando()){

@@ -119,7 +119,7 @@ public class Stage09 extends Stage {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			// Touches on the alternaEstado control are left unconsumed so they never make the dog
 			// jump or fly.
-			if (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
+			if (tocaAlternaEstado(floatArray[0],
 					floatArray[1]))
 				return false;
 

@@ -123,7 +123,7 @@ public class Stage10 extends Stage {
 		final float[] floatArray = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
 				pSceneTouchEvent.getY() };
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			if (hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(floatArray[0],
+			if (tocaAlternaEstado(floatArray[0],
 					floatArray[1]))
 				return false;
 

@@ -234,7 +234,7 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 				// centre 1000 and touch at 1100 give 420. The y value is used as it is.
 				float[] ponto = {pSceneTouchEvent.getX() - camera.getCenterX() + 320, pSceneTouchEvent.getY()};
 				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
-					if (!ControladorDeSprites.getAlternaEstado().contains(ponto[0], ponto[1])) {
+					if (!tocaAlternaEstado(ponto[0], ponto[1])) {
 						dog.pular(-22);
 						return true;
 					}
@@ -245,6 +245,14 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Whether a point in screen space lies on the run/walk button while the HUD still gives it
+	 * touches; the sky stages take it off the HUD.
+	 */
+	protected boolean tocaAlternaEstado(float pX, float pY) {
+		return hud.getTouchAreas().contains(ControladorDeSprites.getAlternaEstado()) && ControladorDeSprites.getAlternaEstado().contains(pX, pY);
 	}
 
 	@Override
