@@ -117,10 +117,10 @@ public class Stage03 extends Stage
 	@Override
 	public void colocarBarreiras() 
 	{
-		int alturaBomba2 = 380;
+		int alturaTopeira = 380;
 		
 		// Argument order here is dog then scene, the reverse of the other put calls.
-		ControladorDeSprites.putTopeira(1200, alturaBomba2, dog, stageScene, this);
+		ControladorDeSprites.putTopeira(1200, alturaTopeira, dog, stageScene, this);
 		// altura+160 = 320 is the height used for every ground bomb in this stage.
 		ControladorDeSprites.putBomba(1800, altura + 160, this.stageScene, this.dog, this);
 		// Balloon bombs float higher, at altura+80 = 240.

@@ -112,7 +112,7 @@ public class Stage05 extends Stage{
 		// Star cut-offs follow from this total: a score below 6 gives one star, 6 or 7 gives two,
 		// and 8 or more gives three.
 		totalDeOssos=10;
-		Rectangle ref1=new Rectangle(11000, 0, 10, 460, getVertexBufferObjectManager()){
+		Rectangle finalPoint=new Rectangle(11000, 0, 10, 460, getVertexBufferObjectManager()){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// Checked every frame while the invisible gate at x=11000 overlaps the dog and
@@ -128,11 +128,11 @@ public class Stage05 extends Stage{
 				super.onManagedUpdate(pSecondsElapsed);
 			}	
 		};
-		ref1.setVisible(false);
-		stageScene.attachChild(ref1);
+		finalPoint.setVisible(false);
+		stageScene.attachChild(finalPoint);
 		// The hydrant is drawn 130 px past the gate. Its trigger is the thin strip at x=11255.
-		HidranteDourado.putHidranteDourado(ref1.getX()+130, 292, stageScene, this);
-		Rectangle refHidranteDeOuro=new Rectangle(ref1.getX()+255, 410, 3, 50, getVertexBufferObjectManager()){
+		HidranteDourado.putHidranteDourado(finalPoint.getX()+130, 292, stageScene, this);
+		Rectangle refHidranteDeOuro=new Rectangle(finalPoint.getX()+255, 410, 3, 50, getVertexBufferObjectManager()){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				if(collidesWith(dog) && !onHidrante){
@@ -157,7 +157,7 @@ public class Stage05 extends Stage{
 		};
 		refHidranteDeOuro.setVisible(false);
 		stageScene.attachChild(refHidranteDeOuro);
-		Rectangle refFinal=new Rectangle(ref1.getX()+800, 0, 3, 500,getVertexBufferObjectManager()){
+		Rectangle refFinal=new Rectangle(finalPoint.getX()+800, 0, 3, 500,getVertexBufferObjectManager()){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// Stops the dog at x=11800, but only after the hydrant has been reached, so

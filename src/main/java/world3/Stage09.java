@@ -114,13 +114,13 @@ public class Stage09 extends Stage {
 		// Maps the touch from scene space to screen space: with the camera centred at x 5000, a
 		// touch at scene x 4680 gives 0. The alternaEstado hit test below needs this because that
 		// control is tested in screen coordinates.
-		final float[] floatArray = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
+		final float[] ponto = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
 				pSceneTouchEvent.getY() };
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			// Touches on the alternaEstado control are left unconsumed so they never make the dog
 			// jump or fly.
-			if (tocaAlternaEstado(floatArray[0],
-					floatArray[1]))
+			if (tocaAlternaEstado(ponto[0],
+					ponto[1]))
 				return false;
 
 			// This check must come before the plain isVoando branch. Otherwise voar(-8) could

@@ -120,11 +120,11 @@ public class Stage10 extends Stage {
 
 		// Same screen-space mapping as the other stages, so the alternaEstado hit test matches its
 		// on-screen position.
-		final float[] floatArray = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
+		final float[] ponto = { pSceneTouchEvent.getX() - camera.getCenterX() + 320, 
 				pSceneTouchEvent.getY() };
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			if (tocaAlternaEstado(floatArray[0],
-					floatArray[1]))
+			if (tocaAlternaEstado(ponto[0],
+					ponto[1]))
 				return false;
 
 			if (dog.isPulando() && dog.isVoando()) {

@@ -504,7 +504,7 @@ public class ControladorDeSprites {
 		final Sprite board =new Sprite(px-scoreBoardTextureRegion.getWidth()/2, 500, scoreBoardTextureRegion, dog.getVertexBufferObjectManager()){
 			int timer = 0;
 			@Override
-			public void onManagedUpdate(float changePerSecond){
+			public void onManagedUpdate(float pSecondsElapsed){
 				if(getY()>20){
 					timer++;
 					if(timer<10){
@@ -552,7 +552,7 @@ public class ControladorDeSprites {
 		Sprite Messege = new Sprite(px-messegeTextureRegion.getWidth()/2, board.getY()+200, 
 				messegeTextureRegion, dog.getVertexBufferObjectManager()){
 			@Override
-			public void onManagedUpdate(float changePerSecond){
+			public void onManagedUpdate(float pSecondsElapsed){
 				// The message tracks the board every frame, staying 200 units below its top while
 				// it rises.
 				setPosition(getX(), board.getY()+200);
@@ -580,7 +580,7 @@ public class ControladorDeSprites {
 		final Sprite board =new Sprite(px-scoreBoardTextureRegion.getWidth()/2, 500, scoreBoardTextureRegion, dog.getVertexBufferObjectManager()){
 			int timer = 0;
 			@Override
-			public void onManagedUpdate(float changePerSecond){
+			public void onManagedUpdate(float pSecondsElapsed){
 				if(getY()>20){
 					timer++;
 					if(timer<10){
@@ -618,7 +618,7 @@ public class ControladorDeSprites {
 		Sprite Messege = new Sprite(px-messegeTextureRegion.getWidth()/2, board.getY()+200, 
 				messegeTextureRegion, dog.getVertexBufferObjectManager()){
 			@Override
-			public void onManagedUpdate(float changePerSecond){
+			public void onManagedUpdate(float pSecondsElapsed){
 				setPosition(getX(), board.getY()+200);
 			}
 		};

@@ -56,42 +56,42 @@ public class ControladorLoja {
      * Builds the shop and must run before any other method, since they all use scene, stage, mFont
      * and the buffer manager stored here.
      */
-    public void putLoja(Scene mainScene, BaseGameActivity mundo, VertexBufferObjectManager vbo)
+    public void putLoja(Scene mainScene, BaseGameActivity activity, VertexBufferObjectManager vbo)
     {
         //Caregar barras
         scene = mainScene;
-        stage = mundo;
+        stage = activity;
         vertexBufferObjectManager = vbo;
         // Global FontFactory setting, so "Plok.ttf" and any later font asset load from
         // assets/font/.
         FontFactory.setAssetBasePath("font/");
-        ITexture mFontTexture = new BitmapTextureAtlas(mundo.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-        this.mFont = FontFactory.createFromAsset(mundo.getFontManager(), mFontTexture, mundo.getAssets(), "Plok.ttf", 24, true, 0xFF000000);
+        ITexture mFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+        this.mFont = FontFactory.createFromAsset(activity.getFontManager(), mFontTexture, activity.getAssets(), "Plok.ttf", 24, true, 0xFF000000);
         mFont.load();
 
-        BackTextureAtlas = new BitmapTextureAtlas(mundo.getTextureManager(), 800, 480, TextureOptions.BILINEAR);
+        BackTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 800, 480, TextureOptions.BILINEAR);
         // Each atlas holds one image at 0,0, taken as a 1x1 tiled region.
-        BackRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BackTextureAtlas, mundo, "LojaBack.png", 0, 0, 1, 1);
+        BackRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BackTextureAtlas, activity, "LojaBack.png", 0, 0, 1, 1);
 
         BackTextureAtlas.load();
 
-        BotaoOssosTextureAtlas = new BitmapTextureAtlas(mundo.getTextureManager(), 172, 79, TextureOptions.BILINEAR);
-        BotaoOssosRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoOssosTextureAtlas, mundo, "ossoBotao.png", 0, 0, 1, 1);
+        BotaoOssosTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 172, 79, TextureOptions.BILINEAR);
+        BotaoOssosRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoOssosTextureAtlas, activity, "ossoBotao.png", 0, 0, 1, 1);
 
         BotaoOssosTextureAtlas.load();
 
-        BotaoSkinTextureAtlas = new BitmapTextureAtlas(mundo.getTextureManager(), 152, 67, TextureOptions.BILINEAR);
-        BotaoSkinRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoSkinTextureAtlas, mundo, "SkinBotao.png", 0, 0, 1, 1);
+        BotaoSkinTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 152, 67, TextureOptions.BILINEAR);
+        BotaoSkinRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoSkinTextureAtlas, activity, "SkinBotao.png", 0, 0, 1, 1);
 
         BotaoSkinTextureAtlas.load();
 
-        BotaoItensTextureAtlas = new BitmapTextureAtlas(mundo.getTextureManager(), 152, 67, TextureOptions.BILINEAR);
-        BotaoItensRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoItensTextureAtlas, mundo, "ItemBotao.png", 0, 0, 1, 1);
+        BotaoItensTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 152, 67, TextureOptions.BILINEAR);
+        BotaoItensRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BotaoItensTextureAtlas, activity, "ItemBotao.png", 0, 0, 1, 1);
 
         BotaoItensTextureAtlas.load();
 
-        BarraItensTextureAtlas = new BitmapTextureAtlas(mundo.getTextureManager(), 185, 436, TextureOptions.BILINEAR);
-        BarraItensRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BarraItensTextureAtlas, mundo, "Barra.png", 0, 0, 1, 1);
+        BarraItensTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 185, 436, TextureOptions.BILINEAR);
+        BarraItensRegiao = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(BarraItensTextureAtlas, activity, "Barra.png", 0, 0, 1, 1);
 
         BarraItensTextureAtlas.load();
 
@@ -101,11 +101,11 @@ public class ControladorLoja {
         scene.attachChild(Barra);
 
         // Stored state has to be read before textoOssos is built, or the label would show x0.
-        skinEquipada = DadosInternos.getInstancia().VerificarSkin(mundo);
-        skinsCompradas = DadosInternos.getInstancia().ObterSkins(mundo);
+        skinEquipada = DadosInternos.getInstancia().VerificarSkin(activity);
+        skinsCompradas = DadosInternos.getInstancia().ObterSkins(activity);
         System.out.println("nota: Skins habilitadas: " + skinsCompradas[0] + "  " + skinsCompradas[1] + "  " + skinsCompradas[2] + "  " + skinsCompradas[3]);
         System.out.println("nota: Skins utilizada: " + skinEquipada);
-        ossos = DadosInternos.getInstancia().CarregaOssos(mundo);
+        ossos = DadosInternos.getInstancia().CarregaOssos(activity);
 
         textoOssos = new Text(100, 125, mFont, "x"+ossos, vertexBufferObjectManager);
         scene.attachChild(textoOssos);
@@ -130,7 +130,7 @@ public class ControladorLoja {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
                 if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
-                    CarregarItens(mundo);
+                    CarregarItens(activity);
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }

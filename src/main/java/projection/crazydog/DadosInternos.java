@@ -355,9 +355,9 @@ public class DadosInternos{
         // file cannot be opened or read, the current object is kept.
         FileInputStream fis; 
         try {  
-        	String starFicheiro = "DadosFile";
+        	String ficheiro = "DadosFile";
             
-            fis = activity.openFileInput(starFicheiro);
+            fis = activity.openFileInput(ficheiro);
                       
             if(fis.available()==0){
                Log.d("SIZE", "Tamanho == 0: " + fis.available());

@@ -175,10 +175,10 @@ public class Dog extends AnimatedSprite {
     }
     
     public void parar(){
-    	Body temp = (Body) this.getUserData();
+    	Body body = (Body) this.getUserData();
 		// Keeps the vertical speed so a fall continues. Zeroing velocidade keeps onManagedUpdate
 		// from pushing the dog forward again.
-		this.setVelocity(0, temp.getLinearVelocity().y);	
+		this.setVelocity(0, body.getLinearVelocity().y);	
 		this.setVelocidade(0);
     }
     

@@ -32,10 +32,10 @@ public class Guindaste extends AnimatedSprite {
 	TiledTextureRegion pTiledTextureRegion;
 	float[] desvio;
 	Sprite corda;
-	Rectangle ground;
+	Rectangle box;
 	Body boxBody;
 
-	public Guindaste(float pX, float pY, int timing, TiledTextureRegion pTiledTextureRegion, ITextureRegion pTiledTextureRegion2,
+	public Guindaste(float pX, float pY, int timing, TiledTextureRegion pTiledTextureRegion, ITextureRegion pCordaTextureRegion,
 			Scene scene, Dog dog, PhysicsWorld physicsWorld) {
 		super(-1, -1, pTiledTextureRegion, dog.getVertexBufferObjectManager());
 		this.dog = dog;
@@ -49,10 +49,10 @@ public class Guindaste extends AnimatedSprite {
 
 		// The x offset centres the rope over the load: a 100 px load and a 20 px rope give 40. The
 		// y offset is the rope height, so the rope ends at the load's top.
-		desvio = new float[] { pTiledTextureRegion.getWidth() / 2 - pTiledTextureRegion2.getWidth() / 2,
-				pTiledTextureRegion2.getHeight() };
+		desvio = new float[] { pTiledTextureRegion.getWidth() / 2 - pCordaTextureRegion.getWidth() / 2,
+				pCordaTextureRegion.getHeight() };
 
-		corda = new Sprite(desvio[0] + pX, py - desvio[1], pTiledTextureRegion2, dog.getVertexBufferObjectManager());
+		corda = new Sprite(desvio[0] + pX, py - desvio[1], pCordaTextureRegion, dog.getVertexBufferObjectManager());
 
 		scene.attachChild(this);
 
@@ -70,8 +70,8 @@ public class Guindaste extends AnimatedSprite {
 			
 			// The hit box sits 94 px below the sprite's top, so the sprite follows the physics
 			// body by subtracting that.
-			px = ground.getX();
-			py = ground.getY() - 94;
+			px = box.getX();
+			py = box.getY() - 94;
 			
 			// A 3 s cycle: from 0 to 1.5 s the body moves down the screen, from 1.5 to 3 s it
 			// moves up, then the cycle restarts.
@@ -102,7 +102,7 @@ public class Guindaste extends AnimatedSprite {
 
 		// The hit box is 130 px tall. Touching it counts as a crash only when the dog is not also
 		// on the top strip.
-		ground = new Rectangle(px, py + 94, pTiledTextureRegion.getWidth(), 130, dog.getVertexBufferObjectManager()) {
+		box = new Rectangle(px, py + 94, pTiledTextureRegion.getWidth(), 130, dog.getVertexBufferObjectManager()) {
 
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
@@ -114,7 +114,7 @@ public class Guindaste extends AnimatedSprite {
 				}
 			}
 		};
-		scene.attachChild(ground);
+		scene.attachChild(box);
 
 		// chao
 
@@ -123,9 +123,9 @@ public class Guindaste extends AnimatedSprite {
 		// Density 0.5, with no bounce and no friction.
 		wallFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0, 0);
 		// A kinematic body moves only by the velocity set here, never by gravity or contacts.
-		boxBody = PhysicsFactory.createBoxBody(physicsWorld, ground, BodyDef.BodyType.KinematicBody, wallFixtureDef);
+		boxBody = PhysicsFactory.createBoxBody(physicsWorld, box, BodyDef.BodyType.KinematicBody, wallFixtureDef);
 		// Copies position only. The sprite does not rotate with the body.
-		PhysicsConnector conector = new PhysicsConnector(ground, boxBody, true, false);
+		PhysicsConnector conector = new PhysicsConnector(box, boxBody, true, false);
 		physicsWorld.registerPhysicsConnector(conector);
 
 		// A 2 px strip kept 20 px above the hit box, used as the surface the dog lands on.
@@ -136,7 +136,7 @@ public class Guindaste extends AnimatedSprite {
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 
-				setPosition(ground.getX(), ground.getY() - 20);
+				setPosition(box.getX(), box.getY() - 20);
 				if (collidesWith(dog)) {
 					// Landing while jumping ends the jump. colidiu remembers it until the dog's
 					// bottom passes 15 px below the strip, and then the jump state is restored.
@@ -157,7 +157,7 @@ public class Guindaste extends AnimatedSprite {
 		scene.attachChild(mGround);
 
 		// Both rectangles are only collision shapes.
-		ground.setVisible(false);
+		box.setVisible(false);
 		mGround.setVisible(false);
 
 	}

@@ -46,10 +46,10 @@ public class Hidrante extends AnimatedSprite  {
 		if(contador == 5){
 			// 23 frames of 50 ms each, opening 0 to 11 and back to 0, about 1.15 s. Both arrays
 			// must have the same length.
-			long[] lista = { 50, 50, 50 , 50, 50, 50 , 50, 50, 50, 50, 50 , 50, 50, 50 , 50, 50,
+			long[] duracoes = { 50, 50, 50 , 50, 50, 50 , 50, 50, 50, 50, 50 , 50, 50, 50 , 50, 50,
 					50 , 50, 50, 50, 50 , 50, 50};
-			int[] ints = {0,1,2,3,4,5,6,7,8,9,10,11,10,9,8,7,6,5,4,3,2,1,0};
-			animate(lista, ints, false);
+			int[] quadros = {0,1,2,3,4,5,6,7,8,9,10,11,10,9,8,7,6,5,4,3,2,1,0};
+			animate(duracoes, quadros, false);
 			
 		}
 		if (contador > 10){			

@@ -46,7 +46,7 @@ public class Marketing extends SimpleBaseGameActivity{
 	private final int CAMERA_WIDTH = 480;
     private final int CAMERA_HEIGHT = 320;
     
-    private boolean temporizadorColocado = false; 
+    private boolean exitColocado = false; 
     
     @Override
 	public EngineOptions onCreateEngineOptions() {
@@ -103,8 +103,8 @@ public class Marketing extends SimpleBaseGameActivity{
 	        @Override
 	        public void onUpdate(float pSecondsElapsed) {
 	            // The flag makes the button attach and register exactly once.
-	            if(!temporizador.isAnimationRunning() && !temporizadorColocado){
-	            	temporizadorColocado = true;
+	            if(!temporizador.isAnimationRunning() && !exitColocado){
+	            	exitColocado = true;
 	            	scene.attachChild(exit);
 	            	scene.registerTouchArea(exit);
 	            }

@@ -9,8 +9,8 @@ public class Score extends Text{
 	private int score;
 
 	public Score(float pX, float pY, IFont pFont, CharSequence pText,
-			VertexBufferObjectManager pTextVertexBufferObject) {
-		super(pX, pY, pFont, pText, pTextVertexBufferObject);
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pFont, pText, pVertexBufferObjectManager);
 		// Always starts as "x 0", whatever pText was given; score starts at 0.
 		setText("x 0");
 	}

@@ -535,15 +535,15 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 				if (onFinal && !played) {
 					played = true;
 					trilhaSound.stop();
-					Music shield =  null;
+					Music winSound =  null;
 					try {
-						shield = MusicFactory.createMusicFromAsset(getMusicManager(), Stage.this, "win2.ogg");
+						winSound = MusicFactory.createMusicFromAsset(getMusicManager(), Stage.this, "win2.ogg");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if(shield!=null){
-						shield.setVolume(1);
-						shield.play();
+					if(winSound!=null){
+						winSound.setVolume(1);
+						winSound.play();
 					}
 				}
 				// The camera follows rectangleCenterCamera (see loaded). It is moved only once the
@@ -625,7 +625,7 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX,pTouchAreaLocalY);
 			}
 			@Override
-			public void onManagedUpdate(float changePerSecond) {
+			public void onManagedUpdate(float pSecondsElapsed) {
 				zoom++;
 				if(zoom < 10){
 					setScale(1 - (zoom * 0.02f));
@@ -836,8 +836,8 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 		// This relies on putDog having stored the body as the dog's user data. The vertical speed
 		// is kept so a jump in progress still falls. The nine frame durations match frames 18 to
 		// 26.
-		final Body temp = (Body)dog.getUserData();
-		dog.setVelocity(1,temp.getLinearVelocity().y);
+		final Body body = (Body)dog.getUserData();
+		dog.setVelocity(1,body.getLinearVelocity().y);
 		dog.setVelocidade(3);
 		dog.animate(new long[] { 70, 70,70,70,70,70,70,70,70 }, 18, 26, true);
 	}

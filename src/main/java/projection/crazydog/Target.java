@@ -10,9 +10,9 @@ public class Target extends Sprite {
 	int px = 0;
 	int py = 0;
 	/**
-	 * i is the step count of one half sweep; j counts steps taken in it.
+	 * passosPorVarredura is the step count of one half sweep; passoAtual counts steps taken in it.
 	 */
-	int i = 6, j = 0;
+	int passosPorVarredura = 6, passoAtual = 0;
 	boolean direita = false;
 
 	public Target(ITextureRegion pTextureRegion, Dog dog) {
@@ -37,13 +37,13 @@ public class Target extends Sprite {
 		if (pursuing) {
 			if (direita) {
 
-				if (j < i)
+				if (passoAtual < passosPorVarredura)
 				{
-					j += 1;
+					passoAtual += 1;
 					px += 1;
 					// A 6-step sweep moves py 1 three times one way and three times back, so it
 					// ends level while px moves 6. Sweeps alternate, so px stays within -6 to 0.
-					if (j > i / 2)
+					if (passoAtual > passosPorVarredura / 2)
 					{
 						py += 1;
 					}
@@ -53,17 +53,17 @@ public class Target extends Sprite {
 					}
 				}
 				else {
-					j = 0;
+					passoAtual = 0;
 					direita = false;
 				}
 			}
 			else {
 
-				if (j < i)
+				if (passoAtual < passosPorVarredura)
 				{
-					j += 1;
+					passoAtual += 1;
 					px -= 1;
-					if (j > i / 2)
+					if (passoAtual > passosPorVarredura / 2)
 					{
 						py -= 1;
 					}
@@ -73,8 +73,8 @@ public class Target extends Sprite {
 					}
 				}
 				else {
-					// The frame that resets j moves nothing.
-					j = 0;
+					// The frame that resets passoAtual moves nothing.
+					passoAtual = 0;
 					direita = true;
 				}
 			}
