@@ -363,7 +363,7 @@ public class Stage01 extends Stage {
 	    totalDeOssos = 9;
 			
 		
-		final org.andengine.entity.primitive.Rectangle finalPoint = new Rectangle(11000,0,10,460, this.getVertexBufferObjectManager())
+		final Rectangle finalPoint = new Rectangle(11000,0,10,460, this.getVertexBufferObjectManager())
 		{
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// This check runs every frame while the dog overlaps and onFinal is false. It
@@ -405,7 +405,7 @@ public class Stage01 extends Stage {
 						stars = 2;
 					else stars = 3;
 					// Stage02's class is passed along with the stars earned.
-					ControladorDeSprites.putScore(camera.getCenterX(), stars, stageScene, dog, Stage01.this,world1.Stage02.class);
+					ControladorDeSprites.putScore(camera.getCenterX(), stars, stageScene, dog, Stage01.this,Stage02.class);
 					
 					escreverResultados();
 				}

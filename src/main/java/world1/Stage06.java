@@ -180,7 +180,7 @@ public class Stage06 extends Stage{
 					else
 						stars=3;
 					// The score display is given Stage07 as the next stage.
-					ControladorDeSprites.putScore(camera.getCenterX(), stars , stageScene, dog, ((Stage)Stage06.this), Stage07.class);
+					ControladorDeSprites.putScore(camera.getCenterX(), stars , stageScene, dog, Stage06.this, Stage07.class);
 					escreverResultados();
 				}
 				else if(this.collidesWith(dog) && !dog.isAnimationRunning())

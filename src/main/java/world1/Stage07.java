@@ -180,7 +180,7 @@ public class Stage07 extends Stage{
 					else
 						stars=3;
 					// The score display is given Stage08 as the next stage.
-					ControladorDeSprites.putScore(camera.getCenterX(), stars , stageScene, dog, ((Stage)Stage07.this), Stage08.class);
+					ControladorDeSprites.putScore(camera.getCenterX(), stars , stageScene, dog, Stage07.this, Stage08.class);
 					escreverResultados();
 				}
 				else if(this.collidesWith(dog) && !dog.isAnimationRunning())

@@ -48,10 +48,10 @@ public class Stage08 extends Stage{
 		
 		// Each hole starts where a ground segment ends: 0+2750 = 2750, 2950+350 = 3300, 3600+100 =
 		// 3700, 4000+100 = 4100.
-		ControladorDeSprites.putBuraco(2750, 380+100, stageScene, dog, (Stage)this, 1);
-		ControladorDeSprites.putBuraco(3300, 380+100, stageScene, dog, (Stage)this, 1);
-		ControladorDeSprites.putBuraco(3300+400, 380+100, stageScene, dog, (Stage)this, 1);
-		ControladorDeSprites.putBuraco(3300+800, 380+100, stageScene, dog, (Stage)this, 1);
+		ControladorDeSprites.putBuraco(2750, 380+100, stageScene, dog, this, 1);
+		ControladorDeSprites.putBuraco(3300, 380+100, stageScene, dog, this, 1);
+		ControladorDeSprites.putBuraco(3300+400, 380+100, stageScene, dog, this, 1);
+		ControladorDeSprites.putBuraco(3300+800, 380+100, stageScene, dog, this, 1);
 	}
 
 	@Override
@@ -64,22 +64,22 @@ public class Stage08 extends Stage{
 
 	@Override
 	public void colocarBarreiras() {
-		ControladorDeSprites.putBomba(3100, 325, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBombaBalao(5900, 160+70, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBombaBalao(6200, 160+70, stageScene, dog, (Stage)this);
+		ControladorDeSprites.putBomba(3100, 325, stageScene, dog, this);
+		ControladorDeSprites.putBombaBalao(5900, 160+70, stageScene, dog, this);
+		ControladorDeSprites.putBombaBalao(6200, 160+70, stageScene, dog, this);
 	}
 
 	@Override
 	public void colocarPlataformas() {
 		//put plataforma
-		ControladorDeSprites.putPlataforma(800, 230+60, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(1300, 160+70, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(1800, 90+80, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(2400, 160+70, stageScene, dog, (Stage)this, physicsWorld);
+		ControladorDeSprites.putPlataforma(800, 230+60, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1300, 160+70, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1800, 90+80, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(2400, 160+70, stageScene, dog, this, physicsWorld);
 		
-		ControladorDeSprites.putPlataforma(4500, 230+60, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(5000, 90+80, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(5500, 90+80, stageScene, dog, (Stage)this, physicsWorld);
+		ControladorDeSprites.putPlataforma(4500, 230+60, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(5000, 90+80, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(5500, 90+80, stageScene, dog, this, physicsWorld);
 	}
 	
 
@@ -146,7 +146,7 @@ public class Stage08 extends Stage{
 		stageScene.attachChild(finalPoint);
 		
 		//put hydrant
-		HidranteDourado.putHidranteDourado(finalPoint.getX() + 130, 292, stageScene, (Stage)this);
+		HidranteDourado.putHidranteDourado(finalPoint.getX() + 130, 292, stageScene, this);
 		
 		//second point
 		final Rectangle refHidranteDeOuro = new Rectangle(finalPoint.getX() + 215, 410, 3, 50, getVertexBufferObjectManager()) {

@@ -44,8 +44,8 @@ public class Stage09 extends Stage{
 		ControladorDeSolo.put(3600, 380+80, 4000 , stageScene, dog, physicsWorld);
 		
 		// Each hole starts where a ground segment ends: 0+2200 = 2200 and 2500+800 = 3300.
-		ControladorDeSprites.putBuraco(2200, 380+100, stageScene, dog, (Stage)this, 1);
-		ControladorDeSprites.putBuraco(3300, 380+100, stageScene, dog, (Stage)this, 1);
+		ControladorDeSprites.putBuraco(2200, 380+100, stageScene, dog, this, 1);
+		ControladorDeSprites.putBuraco(3300, 380+100, stageScene, dog, this, 1);
 	}
 
 	@Override
@@ -60,27 +60,27 @@ public class Stage09 extends Stage{
 
 	@Override
 	public void colocarBarreiras() {
-		ControladorDeSprites.putTopeira(1000, 110+270, dog, stageScene, (Stage)this);
-		ControladorDeSprites.putTopeira(1000+1000, 110+270, dog, stageScene, (Stage)this);
+		ControladorDeSprites.putTopeira(1000, 110+270, dog, stageScene, this);
+		ControladorDeSprites.putTopeira(1000+1000, 110+270, dog, stageScene, this);
 		// These three bombs (2600, 2900, 3200) all lie on the ground segment from 2500 to 3300.
-		ControladorDeSprites.putBomba(2600, 325, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBomba(2600+300, 325, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBomba(2600+600, 325, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBomba(4700, 325, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBombaBalao(5100, 160+70, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putBombaBalao(5400, 160+70, stageScene, dog, (Stage)this);
-		ControladorDeSprites.putTopeira(5600, 110+270, dog, stageScene, (Stage)this);
-		ControladorDeSprites.putTopeira(5900, 110+270, dog, stageScene, (Stage)this);
-		ControladorDeSprites.putTopeira(6200, 110+270, dog, stageScene, (Stage)this);
+		ControladorDeSprites.putBomba(2600, 325, stageScene, dog, this);
+		ControladorDeSprites.putBomba(2600+300, 325, stageScene, dog, this);
+		ControladorDeSprites.putBomba(2600+600, 325, stageScene, dog, this);
+		ControladorDeSprites.putBomba(4700, 325, stageScene, dog, this);
+		ControladorDeSprites.putBombaBalao(5100, 160+70, stageScene, dog, this);
+		ControladorDeSprites.putBombaBalao(5400, 160+70, stageScene, dog, this);
+		ControladorDeSprites.putTopeira(5600, 110+270, dog, stageScene, this);
+		ControladorDeSprites.putTopeira(5900, 110+270, dog, stageScene, this);
+		ControladorDeSprites.putTopeira(6200, 110+270, dog, stageScene, this);
 	}
 
 	@Override
 	public void colocarPlataformas() {
-		ControladorDeSprites.putPlataforma(1100, 230+60, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(1600, 90+80, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(3700, 230+60, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(4200, 90+80, stageScene, dog, (Stage)this, physicsWorld);
-		ControladorDeSprites.putPlataforma(4700, 90+80, stageScene, dog, (Stage)this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1100, 230+60, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(1600, 90+80, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(3700, 230+60, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(4200, 90+80, stageScene, dog, this, physicsWorld);
+		ControladorDeSprites.putPlataforma(4700, 90+80, stageScene, dog, this, physicsWorld);
 	}
 	
 
@@ -147,7 +147,7 @@ public class Stage09 extends Stage{
 		stageScene.attachChild(finalPoint);
 		
 		//put hydrant
-		HidranteDourado.putHidranteDourado(finalPoint.getX() + 130, 292, stageScene, (Stage)this);
+		HidranteDourado.putHidranteDourado(finalPoint.getX() + 130, 292, stageScene, this);
 		
 		//second point
 		final Rectangle refHidranteDeOuro = new Rectangle(finalPoint.getX() + 215, 410, 3, 50, getVertexBufferObjectManager()) {

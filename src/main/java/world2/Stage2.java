@@ -37,7 +37,7 @@ public class Stage2 extends Stage {
     @Override
     public void colocarPombo() {
         ControladorDeSprites.putPombo(200, 20, dog, stageScene, Stage2.this, physicsWorld)
-                .iniciarAtaque((int) 2400);
+                .iniciarAtaque(2400);
     }
 
     @Override

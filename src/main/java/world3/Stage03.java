@@ -257,7 +257,7 @@ public class Stage03 extends Stage{
 	refHidranteDeOuro.setVisible(false);
 	stageScene.attachChild(refHidranteDeOuro);
 	
-	Rectangle refFinal = new Rectangle(+finalPoint.getX()+800, 0, 3, 500,
+	Rectangle refFinal = new Rectangle(finalPoint.getX()+800, 0, 3, 500,
 			getVertexBufferObjectManager()) {
 
 		@Override

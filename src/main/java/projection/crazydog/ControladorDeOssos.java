@@ -11,7 +11,7 @@ public class ControladorDeOssos{
 		for (int i = 0; i < positions.length; i++){
 			Osso osso = new Osso(positions[i][0]-40, positions[i][1], dog, score, ossoRegiao, stage);
 			scene.attachChild(osso);
-			osso.setScale((float)0.6);
+			osso.setScale(0.6f);
 		}
 		
 		

@@ -329,7 +329,7 @@ public class ControladorLoja {
             // Local count, stored count and label are all updated, in that order, so they agree
             // after a purchase.
             ossos -= custo;
-            DadosInternos.getInstancia().DecrementaOssos((BaseGameActivity)stage, custo);
+            DadosInternos.getInstancia().DecrementaOssos(stage, custo);
             atualizaOssos();
 
             return true;
@@ -355,12 +355,12 @@ public class ControladorLoja {
         if (!skinsCompradas[Id]) {
             if (comprar(preco)) {
                 skinsCompradas[Id] = true;
-                DadosInternos.getInstancia().HabilitarSkin((BaseGameActivity)stage, Id);
+                DadosInternos.getInstancia().HabilitarSkin(stage, Id);
             }
 
         } else if(skinEquipada != Id) {
             skinEquipada = Id;
-            DadosInternos.getInstancia().SelecionarSkin((BaseGameActivity)stage, Id);
+            DadosInternos.getInstancia().SelecionarSkin(stage, Id);
         }
         // Always rebuilds the page so each skin's image matches its new bought/equipped state.
         RecarregarSkins();

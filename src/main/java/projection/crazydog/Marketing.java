@@ -140,7 +140,7 @@ public class Marketing extends SimpleBaseGameActivity{
 			AdRequest adRequest = new AdRequest();
 			adView.loadAd(adRequest);
 
-			RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(com.google.ads.AdView.LayoutParams.WRAP_CONTENT, com.google.ads.AdView.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(AdView.LayoutParams.WRAP_CONTENT, AdView.LayoutParams.WRAP_CONTENT);
 			adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
 			relativeLayout.addView(adView, adViewParams);

@@ -49,9 +49,9 @@ public class MontadorAereo {
 	 * pY = 480 gives body y 460 and sprite y 340.
 	 */
 	public void putPiso(float pX, float pY, BaseGameActivity stage){
-		final BitmapTextureAtlas soloTexture = new BitmapTextureAtlas((stage).getTextureManager(), 1200, 521, TextureOptions.BILINEAR);
+		final BitmapTextureAtlas soloTexture = new BitmapTextureAtlas(stage.getTextureManager(), 1200, 521, TextureOptions.BILINEAR);
 		final ITiledTextureRegion soloTextureRegion = 
-			     (ITiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soloTexture, stage, "Piso.png", 0, 0, 1, 1); 
+			     BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soloTexture, stage, "Piso.png", 0, 0, 1, 1); 
 		soloTexture.load();
 		
 		// Width 1200 matches the atlas width, so the body spans the whole image.
@@ -67,9 +67,9 @@ public class MontadorAereo {
 	 * -140 offsets.
 	 */
 	public void putPisoMaior(float pX, float pY, BaseGameActivity stage){
-		final BitmapTextureAtlas soloTexture = new BitmapTextureAtlas((stage).getTextureManager(), 2400, 702, TextureOptions.BILINEAR);
+		final BitmapTextureAtlas soloTexture = new BitmapTextureAtlas(stage.getTextureManager(), 2400, 702, TextureOptions.BILINEAR);
 		final ITiledTextureRegion soloTextureRegion = 
-			     (ITiledTextureRegion) BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soloTexture, stage, "PisoMaior.png", 0, 0, 1, 1); 
+			     BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soloTexture, stage, "PisoMaior.png", 0, 0, 1, 1); 
 		soloTexture.load();
 		
 		ControladorDeSolo.put(pX, pY - 20, 2400, stageScene, dog, physicsWorld);
