@@ -20,7 +20,6 @@ import projection.crazydog.ControladorDeSolo;
 import projection.crazydog.ControladorDeSprites;
 import projection.crazydog.DadosInternos;
 import projection.crazydog.HidranteDourado;
-import projection.crazydog.PlataformaMovel;
 import projection.crazydog.Stage;
 
 /**
@@ -69,11 +68,10 @@ public class Stage11 extends Stage {
 
     @Override
     public void colocarPlataformas() {
-        // The returned platform is kept so its speed can be raised to 10. Moving platforms not
-        // given a speed keep their default.
-        PlataformaMovel p1 = ControladorDeSprites.putPlataformaMovel(1000, 250,
-                stageScene, dog, this, physicsWorld);
-        p1.setVelocidade(10);
+        // The returned platform's speed is raised to 10. Moving platforms not given a speed keep
+        // their default.
+        ControladorDeSprites.putPlataformaMovel(1000, 250,
+                stageScene, dog, this, physicsWorld).setVelocidade(10);
 
         ControladorDeSprites.putPlataforma(1500, 170, stageScene, dog, this,
                 physicsWorld);

@@ -282,8 +282,7 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
         this.camera = new Camera(0F, 0F, CAMERA_WIDTH, CAMERA_HEIGHT);
         // Fullscreen, fixed landscape. FillResolutionPolicy stretches the 640x480 camera over the
         // whole screen without keeping the aspect ratio.
-        EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), this.camera);
-	    return engineOptions;
+        return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), this.camera);
 	}
     
 
@@ -659,8 +658,7 @@ public class CrazyDog extends BaseGameActivity implements IOnSceneTouchListener{
     	// must fit in six characters.
     	Text textoStarCount = new Text(540,432,this.textoFont2,"      ",this.mEngine.getVertexBufferObjectManager());
     	int total = TotalEstrelas[0] + TotalEstrelas[1] + TotalEstrelas[2];
-        String text = "x" + total;
-        textoStarCount.setText(text);
+        textoStarCount.setText("x" + total);
         worldSelectionScene.attachChild(textoStarCount);
     	//City
     	world1 = new Sprite(220, 60, this.world1TextureRegion, this.mEngine.getVertexBufferObjectManager()) {

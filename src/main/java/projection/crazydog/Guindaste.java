@@ -125,8 +125,7 @@ public class Guindaste extends AnimatedSprite {
 		// A kinematic body moves only by the velocity set here, never by gravity or contacts.
 		boxBody = PhysicsFactory.createBoxBody(physicsWorld, box, BodyDef.BodyType.KinematicBody, wallFixtureDef);
 		// Copies position only. The sprite does not rotate with the body.
-		PhysicsConnector conector = new PhysicsConnector(box, boxBody, true, false);
-		physicsWorld.registerPhysicsConnector(conector);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(box, boxBody, true, false));
 
 		// A 2 px strip kept 20 px above the hit box, used as the surface the dog lands on.
 		mGround = new Rectangle(px, py - 74, pTiledTextureRegion.getWidth(), 2, dog.getVertexBufferObjectManager()) {

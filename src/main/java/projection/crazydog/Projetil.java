@@ -19,8 +19,7 @@ public class Projetil extends Sprite {
 		this.setVisible(true);
 		this.setPosition(initialX, initialY);
 		// A straight move from start to target taking 2 seconds.
-		MoveModifier mov = new MoveModifier(2, initialX, finalX, initialY, finalY);
-		this.registerEntityModifier(mov);
+		this.registerEntityModifier(new MoveModifier(2, initialX, finalX, initialY, finalY));
 	}
 
 }
