@@ -113,7 +113,7 @@ public class Stage01 extends Stage {
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// The speed factor is 0, so the back layer stays still. Its bottom edge sits on y=480.
 		this.autoParallaxBackground
-				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0, 480
+				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0, CAMERA_HEIGHT
 						- this.mParallaxLayerBack.getHeight(),
 						this.mParallaxLayerBack, vertexBufferObjectManager)));
 
@@ -121,7 +121,7 @@ public class Stage01 extends Stage {
 		// da camada
 
 		this.autoParallaxBackground.attachParallaxEntity(parallaxMeio=new ParallaxBackground.ParallaxEntity(-30, new Sprite(
-				0, 480 - this.mParallaxLayerMid.getHeight() - 50,
+				0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 50,
 				this.mParallaxLayerMid, vertexBufferObjectManager)));
 
 		scene.setBackground(this.autoParallaxBackground);

@@ -178,14 +178,14 @@ public class Stage04 extends Stage {
 		// Factor 0 keeps the back layer still while the mid layer, at -30, scrolls. The back
 		// layer's bottom edge is at y 480.
 		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-				0.0f, new Sprite(0, 480
+				0.0f, new Sprite(0, CAMERA_HEIGHT
 						- this.mParallaxLayerBack.getHeight(),
 						this.mParallaxLayerBack,
 						this.getVertexBufferObjectManager())));
 		// Kept in parallaxMeio. Its bottom edge is 50 px above the back layer's, at y 430.
 		this.autoParallaxBackground
 				.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(
-						-30.0f, new Sprite(0, 480
+						-30.0f, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerMid.getHeight() - 50,
 								this.mParallaxLayerMid, vbom)));
 		scene.setBackground(autoParallaxBackground);

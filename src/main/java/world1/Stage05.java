@@ -160,14 +160,14 @@ public class Stage05 extends Stage {
 		// Factor 0 keeps the back layer still. Its bottom edge is at y 480.
 		this.autoParallaxBackground
 				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0,
-						480 - this.mParallaxLayerBack.getHeight(),
+						CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
 						this.mParallaxLayerBack, this
 								.getVertexBufferObjectManager())));
 		// Kept in parallaxMeio. It scrolls at factor -30, and its bottom edge is 50 px above the
 		// back layer's.
 		this.autoParallaxBackground
 				.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(
-						-30.0f, new Sprite(0, 480
+						-30.0f, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerMid.getHeight() - 50,
 								this.mParallaxLayerMid, vbom)));
 		scene.setBackground(this.autoParallaxBackground);

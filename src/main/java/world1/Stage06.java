@@ -106,10 +106,10 @@ public class Stage06 extends Stage{
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// Factor 0 keeps the back layer still. Its y of 480 minus its height puts its bottom edge
 		// at 480.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// The mid layer is kept in parallaxMeio, moves at factor -30 and sits 50 above the same
 		// bottom line.
-		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 50 , this.mParallaxLayerMid, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 50 , this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(this.autoParallaxBackground);
 
 		try {

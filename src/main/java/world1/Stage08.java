@@ -99,10 +99,10 @@ public class Stage08 extends Stage{
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// Parallax factor 0 keeps the back layer still. y = 480 - height rests its bottom edge on
 		// y 480.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// Also kept in parallaxMeio. It sits 50 px above the back layer's baseline and scrolls at
 		// factor -30.
-		autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(this.autoParallaxBackground);
 		
 		try {

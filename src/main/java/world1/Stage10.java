@@ -121,12 +121,12 @@ public class Stage10 extends Stage {
         this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
         // Factor 0 keeps the back layer still. A y of 480 minus its height puts its bottom edge on
         // y 480.
-        this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+        this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 
 
         // Factor -30 scrolls the middle layer, whose bottom edge sits 50 px above y 480. The
         // entity is also kept in the inherited parallaxMeio field.
-        this.autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0.0f, 480 - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+        this.autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0.0f, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 
 
         scene.setBackground(this.autoParallaxBackground);

@@ -146,7 +146,7 @@ public class Stage11 extends Stage {
                         0.0f,
                         new Sprite(
                                 0,
-                                480 - this.mParallaxLayerBack.getHeight(),
+                                CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
                                 this.mParallaxLayerBack,
                                 vertexBufferObjectManager)));
 
@@ -157,7 +157,7 @@ public class Stage11 extends Stage {
                         -30.0f,
                         new Sprite(
                                 0.0f,
-                                480
+                                CAMERA_HEIGHT
                                         - this.mParallaxLayerMid.getHeight()
                                         - 50, this.mParallaxLayerMid,
                                 vertexBufferObjectManager)));

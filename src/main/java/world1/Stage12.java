@@ -109,8 +109,8 @@ private BitmapTextureAtlas mAutoParallaxBackgroundTexture;
 		// layer is raised a further 50 px. The back factor of 0.0 keeps that layer still while the
 		// mid layer scrolls at -30.
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
-		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio= new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio= new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(this.autoParallaxBackground);
 		
 							try {

@@ -117,8 +117,8 @@ public class Stage1 extends Stage{
 		// Layers are bottom-aligned at y 480 by subtracting each region's height, and the mid
 		// layer is raised 64 px more. Both layers scroll here, the back at -10 and the mid at -20.
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
-		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio= new ParallaxBackground.ParallaxEntity(-20f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-64, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio= new ParallaxBackground.ParallaxEntity(-20f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-64, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(this.autoParallaxBackground);
 		
 							try {

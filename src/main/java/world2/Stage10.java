@@ -146,10 +146,10 @@ public class Stage10 extends Stage {
 		
 		// Using y = 480 - height puts the bottom of the layer at 480. The mid layer below is
 		// raised a further 64 px.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0,480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0,CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// The mid layer's factor is -20 against the back layer's -10, so it scrolls twice as fast.
 		// parallaxMeio keeps a reference to this entity.
-		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-64, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-64, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		
     	scene.setBackground(this.autoParallaxBackground);
 
@@ -176,7 +176,7 @@ public class Stage10 extends Stage {
 		totalDeOssos = 28;
 		// finalPoint is at x 16100. The golden hydrant (+130) and its trigger strip (+215) are
 		// placed from getX(), so moving this moves the whole ending.
-		Rectangle finalPoint = new Rectangle((16100), 0,10,460,getVertexBufferObjectManager()){
+		Rectangle finalPoint = new Rectangle(16100, 0,10,460,getVertexBufferObjectManager()){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				if(this.collidesWith(dog)){

@@ -130,8 +130,8 @@ public class Stage11 extends Stage{
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// Bottom-aligns the back layer on y 480: a 300 px tall image is drawn from y 180. The
 		// middle layer sits 64 px higher still.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
-		this.autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 64, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 64, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(this.autoParallaxBackground);
 
 		

@@ -116,12 +116,12 @@ public class Stage2 extends Stage {
         // The back layer is bottom-aligned at y 480. Its factor of -10 against -20 for the mid
         // layer makes the mid layer move twice as fast.
         this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-                -10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(),
+                -10.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
                 this.mParallaxLayerBack, vertexBufferObjectManager)));
         // The mid layer sits 64 above the back layer's baseline.
         this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(
                 -20.0f,
-                new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()
+                new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()
                         - 64, this.mParallaxLayerMid,
                         vertexBufferObjectManager)));
 

@@ -114,13 +114,13 @@ public class Stage3 extends Stage {
                 3.0f);
 
         this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-                -10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(),
+                -10.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
                 this.mParallaxLayerBack, vertexBufferObjectManager)));
         // Stored in parallaxMeio for use outside this method. At factor -20 the mid layer moves
         // twice as fast as the back, and it sits 64 above the back layer's baseline.
         this.autoParallaxBackground.attachParallaxEntity(this.parallaxMeio = new ParallaxBackground.ParallaxEntity(
                 -20.0f,
-                new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()
+                new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()
                         - 64, this.mParallaxLayerMid,
                         vertexBufferObjectManager)));
 

@@ -157,14 +157,14 @@ public class Stage4 extends Stage {
 		autoParallaxBackground
 				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(
 						0,
-						480 - this.mParallaxLayerBack.getHeight(),
+						CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
 						this.mParallaxLayerBack, vertexBufferObjectManager)));
 
 		// The mid layer sits 64 px higher than the back layer. Its factor of -20 against -10 makes
 		// it scroll twice as fast. It is kept in parallaxMeio.
 		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(
 				-20.0f,
-				new Sprite(0, (480 - this.mParallaxLayerMid.getHeight())
+				new Sprite(0, (CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight())
 						- 64, this.mParallaxLayerMid,
 						vertexBufferObjectManager)));
 
@@ -236,7 +236,7 @@ public class Stage4 extends Stage {
 						stars = 1;
 					else if (textoScore.getScore() < totalDeOssos - 3)
 						stars = 2;
-					else if (true)
+					else
 						stars = 3;
 					ControladorDeSprites.putScore(camera.getCenterX(), stars,
 							stageScene, dog, Stage4.this, Stage5.class);

@@ -127,14 +127,14 @@ public class Stage5 extends Stage {
 		autoParallaxBackground
 				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(
 						0,
-						480 - this.mParallaxLayerBack.getHeight(),
+						CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(),
 						this.mParallaxLayerBack, vertexBufferObjectManager)));
 
 		// The mid layer sits 64 px above the back layer's bottom edge and scrolls twice as fast
 		// (-20 against -10).
 		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(
 				-20.0f,
-				new Sprite(0, (480 - this.mParallaxLayerMid.getHeight())
+				new Sprite(0, (CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight())
 						- 64, this.mParallaxLayerMid,
 						vertexBufferObjectManager)));
 
@@ -204,7 +204,7 @@ public class Stage5 extends Stage {
 						stars = 1;
 					else if (textoScore.getScore() < totalDeOssos - 1)
 						stars = 2;
-					else if (true)
+					else
 						stars = 3;
 					ControladorDeSprites.putScore(camera.getCenterX(), stars,
 							stageScene, dog, Stage5.this, Stage6.class);

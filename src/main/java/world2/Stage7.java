@@ -137,11 +137,11 @@ public class Stage7 extends Stage{
 
 			this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 			// The top is 480 minus the image height, so the image's bottom edge lands at y 480.
-			autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+			autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 			
 			// This layer is raised 64 px above the back layer's bottom and scrolls at -20, twice
 			// the back layer's rate. It is kept in parallaxMeio for use outside this method.
-			autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 64f, this.mParallaxLayerMid, vertexBufferObjectManager)));
+			autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 64f, this.mParallaxLayerMid, vertexBufferObjectManager)));
 			
 			scene.setBackground(this.autoParallaxBackground);
 		}
@@ -221,7 +221,7 @@ public class Stage7 extends Stage{
 		stageScene.attachChild(refHidranteDeOuro);
 		
 		// This sits at 12500 + 800 = 13300.
-		Rectangle refFinal = new Rectangle(finalPoint.getX() + 800, 00, 3, 500, getVertexBufferObjectManager()) {
+		Rectangle refFinal = new Rectangle(finalPoint.getX() + 800, 0, 3, 500, getVertexBufferObjectManager()) {
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// This only stops the dog after the golden hydrant has been reached. Passing here

@@ -157,10 +157,10 @@ public class Stage9 extends Stage {
 		/* Alocando background. */
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// A y of 480 minus the texture height puts the layer's bottom edge at 480.
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-10.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// At -20 this layer scrolls twice as fast as the back layer at -10. It is lifted 64 above
 		// the same baseline and kept in parallaxMeio.
-		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 64, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-20.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 64, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(autoParallaxBackground);
 
 		/* Alocando Chão. */

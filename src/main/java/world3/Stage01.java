@@ -80,9 +80,9 @@ public class Stage01 extends Stage {
 		// not running.
 		this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// y = 480 - height puts each layer's bottom edge at 480; factor 0 keeps the sky still.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// camada das nuvens, 50 px acima da base
-		this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager));
+		this.parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight() - 50, this.mParallaxLayerMid, vertexBufferObjectManager));
 		this.autoParallaxBackground.attachParallaxEntity(parallaxMeio);
 		
 		scene.setBackground(this.autoParallaxBackground);

@@ -105,11 +105,11 @@ public class Stage03 extends Stage{
 			// the dog is not running.
 			this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 			autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f,
-					new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+					new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 			// The sky layer (factor 0) never moves. The clouds scroll at factor -30 and sit 50
 			// pixels above the 480 baseline, and are kept in parallaxMeio.
 			autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, 
-					new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+					new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 			
 			scene.setBackground(autoParallaxBackground);
 		

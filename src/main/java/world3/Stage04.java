@@ -112,11 +112,11 @@ public class Stage04 extends Stage{
 			// AlterarVelocidadeBackground.
 			this.autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 			autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f,
-					new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+					new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 			// The sky stays fixed at factor 0. The clouds move at -30, 50 pixels above the 480
 			// line, and are kept in parallaxMeio.
 			autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, 
-					new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+					new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 			
 			scene.setBackground(autoParallaxBackground);
 		

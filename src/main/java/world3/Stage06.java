@@ -85,10 +85,10 @@ public class Stage06 extends Stage{
         autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3); 
         // Subtracting the height puts the sprite's bottom edge at y=480. A factor of 0 keeps the
         // sky still.
-        autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+        autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
         // A factor of -30 makes the clouds drift, about 90 px/s at a rate of 3 and 150 px/s at 5.
         // They sit 50 px above the sky's bottom edge.
-        autoParallaxBackground.attachParallaxEntity(parallaxMeio= new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));                
+        autoParallaxBackground.attachParallaxEntity(parallaxMeio= new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));                
 
         /*Seta o background para a fase*/
         scene.setBackground(autoParallaxBackground);
@@ -178,7 +178,6 @@ public class Stage06 extends Stage{
 	}
 	@Override
 	public void escreverResultados() {
-		// 06 is an octal literal, equal to 6.
-		DadosInternos.getInstancia().setInfoStages(3, 06, stars, textoScore.getScore(), this);
+		DadosInternos.getInstancia().setInfoStages(3, 6, stars, textoScore.getScore(), this);
 	}
 }

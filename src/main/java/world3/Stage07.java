@@ -78,10 +78,10 @@ public class Stage07 extends Stage {
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		// Factor 0 keeps the sky still. Setting y to 480 minus the height puts its bottom edge at
 		// 480.
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
 		// The clouds scroll at factor -30 and sit 50 higher than the sky. The entity is kept in
 		// parallaxMeio.
-		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 
 		
 		scene.setBackground(autoParallaxBackground);
@@ -95,7 +95,7 @@ public class Stage07 extends Stage {
 	public void AlterarVelocidadeBackground(final Scene scene){
 		
 		System.out.println("Ele esta correndo? R:"+dog.isCorrendo());
-		if(dog.isCorrendo()==false){
+		if(!dog.isCorrendo()){
 			((AutoParallaxBackground) stageScene.getBackground()).setParallaxChangePerSecond(3);
 		}else{
 			((AutoParallaxBackground) stageScene.getBackground()).setParallaxChangePerSecond(5);
@@ -159,7 +159,7 @@ public class Stage07 extends Stage {
 				}else{
 					// On later frames, the final presentation runs again once the dog's animation
 					// has stopped.
-					if(this.collidesWith(dog) && dog.isAnimationRunning()==false)
+					if(this.collidesWith(dog) && !dog.isAnimationRunning())
 					{
 						finalPresentation();
 					}

@@ -69,8 +69,8 @@ public class Stage08 extends Stage {
 		this.mAutoParallaxBackgroundTexture.load();
 
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 480 - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
-		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, 480 - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack, vertexBufferObjectManager)));
+		autoParallaxBackground.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(-30.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerMid.getHeight()-50, this.mParallaxLayerMid, vertexBufferObjectManager)));
 		scene.setBackground(autoParallaxBackground);
 	}
 
@@ -80,8 +80,8 @@ public class Stage08 extends Stage {
 
 			// Converte o toque para coordenadas relativas a tela
 			final float[] ponto = { (pSceneTouchEvent.getX()-camera.getCenterX())+320,pSceneTouchEvent.getY() };
-			// Action 0 is a touch-down. A tap on the toggle button is not used for flight.
-			if (pSceneTouchEvent.getAction()== 0 && !tocaAlternaEstado(ponto[0], ponto[1])) { 
+			// A tap on the toggle button is not used for flight.
+			if (pSceneTouchEvent.getAction()== TouchEvent.ACTION_DOWN && !tocaAlternaEstado(ponto[0], ponto[1])) { 
 				// If the dog is both jumping and flying, a tap gives the smaller flight push (-8).
 				// If it is only flying, it gives a jump (-10).
 				if(dog.isPulando()&& dog.isVoando()){
@@ -114,7 +114,7 @@ public class Stage08 extends Stage {
 	public void AlterarVelocidadeBackground(final Scene scene){
 
 		System.out.println("Ele esta correndo? R:"+dog.isCorrendo());
-		if(dog.isCorrendo()==false){
+		if(!dog.isCorrendo()){
 			((AutoParallaxBackground) stageScene.getBackground()).setParallaxChangePerSecond(3);
 		}else{
 			((AutoParallaxBackground) stageScene.getBackground()).setParallaxChangePerSecond(5);
@@ -171,7 +171,7 @@ public class Stage08 extends Stage {
 					ControladorDeSprites.putScore(camera.getCenterX(),stars ,stageScene, dog, Stage08.this, Stage09.class);
 					escreverResultados();
 				}else{
-					if(this.collidesWith(dog) && dog.isAnimationRunning()==false)
+					if(this.collidesWith(dog) && !dog.isAnimationRunning())
 					{
 						finalPresentation();
 					}

@@ -89,7 +89,7 @@ public class Stage09 extends Stage {
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		autoParallaxBackground
 				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-						0.0f, new Sprite(0, 480
+						0.0f, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerBack.getHeight(),
 								this.mParallaxLayerBack,
 								vertexBufferObjectManager)));
@@ -97,7 +97,7 @@ public class Stage09 extends Stage {
 		// sky layer above uses factor 0 and stays still.
 		autoParallaxBackground
 				.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(
-						-30, new Sprite(0, 480
+						-30, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerMid.getHeight() - 50,
 								this.mParallaxLayerMid,
 								vertexBufferObjectManager)));

@@ -98,13 +98,13 @@ public class Stage10 extends Stage {
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 3);
 		autoParallaxBackground
 				.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-						0.0f, new Sprite(0, 480
+						0.0f, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerBack.getHeight(),
 								this.mParallaxLayerBack,
 								vertexBufferObjectManager)));
 		autoParallaxBackground
 				.attachParallaxEntity(parallaxMeio = new ParallaxBackground.ParallaxEntity(
-						-30, new Sprite(0, 480
+						-30, new Sprite(0, CAMERA_HEIGHT
 								- this.mParallaxLayerMid.getHeight() - 50,
 								this.mParallaxLayerMid,
 								vertexBufferObjectManager)));

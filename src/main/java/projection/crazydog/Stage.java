@@ -472,8 +472,8 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 		camera.setHUD(hud);
 		colocarBackground(stageScene);
 		dog = ControladorDeSprites.putDog(-20, 360, velocidadeDog, stageScene,this);
-		// This is a static, frictionless, non-bouncy floor, 15000 px wide, placed at y -80.
-		Rectangle ground =  new Rectangle(0, -80, 15000, 2, dog.getVertexBufferObjectManager());
+		// This is a static, frictionless, non-bouncy floor, as wide as the stage, placed at y -80.
+		Rectangle ground =  new Rectangle(0, -80, TAMANHO_STAGE, 2, dog.getVertexBufferObjectManager());
 		stageScene.attachChild(ground);
 		FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0, 0, 0);
 		PhysicsFactory.createBoxBody(physicsWorld, ground, BodyDef.BodyType.StaticBody, wallFixtureDef);
@@ -567,7 +567,7 @@ public class Stage extends BaseGameActivity implements IOnSceneTouchListener, Me
 				// connector is unregistered, its body destroyed and the dog moved 600 px back to
 				// y 360. putDog then builds a fresh body at that spot. continueSceneStarted keeps
 				// this from running again on the following frames.
-				if (dog.getY() > 480 && !continueSceneStarted) {
+				if (dog.getY() > CAMERA_HEIGHT && !continueSceneStarted) {
 					AutoParallaxBackground back = (AutoParallaxBackground)(stageScene.getBackground());
 					back.setParallaxChangePerSecond(0);
 					physicsWorld.unregisterPhysicsConnector(conector);
